@@ -1,0 +1,146 @@
+package com.lordavia.ad.service.gdtunion;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.lordavia.core.service.AdLog;
+import com.lordavia.core.service.IRewardAdService;
+import com.lordavia.core.service.model.RewardAdOptions;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * One RewardVideoAD per service, with this object as its listener. Only the last listener passed
+ * to loadAd receives events.
+ */
+public class RewardAdService implements IRewardAdService, RewardVideoADListener {
+    private Context context;
+    private boolean adReady = false;
+    private boolean loading = false;
+    private final String posId;
+    private final String appId;
+    private IRewardAdService.RewardAdListener listener;
+
+    private RewardVideoAD rewardVideoAd;
+
+    public RewardAdService(Context context,String appId, String posId) {
+        this.context = context;
+        this.posId = posId;
+        this.appId=appId;
+    }
+
+
+    @Override
+    public void loadAd(final IRewardAdService.RewardAdListener listener) {
+        if (rewardVideoAd == null) {
+            // The ad is created lazily here. The options overload relies on it already existing.
+            rewardVideoAd = new RewardVideoAD(context,  appId, posId, this);
+        }
+        // Default options with a 3000 ms timeout.
+        loadAd(listener, new RewardAdOptions.Builder().setTimeout(3000L).build());
+    }
+
+    @Override
+    public void loadAd(final IRewardAdService.RewardAdListener listener, RewardAdOptions options) {
+        // The listener is replaced even while a load is running, so the running load reports to
+        // the newest caller.
+        this.listener = listener;
+        if (loading) return;
+        this.loading = true;
+        // A ready ad is reused only if more than 1000 ms remain before expiry on the
+        // elapsedRealtime clock. For example, an expiry at 60000 is reused only while elapsed time
+        // is below 59000.
+        if (adReady && SystemClock.elapsedRealtime() < (rewardVideoAd.getExpireTimestamp() - 1000)) {
+            listener.onAdLoaded();
+            this.loading = false;
+        } else {
+            rewardVideoAd.loadAD();
+        }
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        showAd();
+    }
+
+    @Override
+    public void showAd() {
+        if (adReady) {
+            rewardVideoAd.showAD();
+            // Each loaded ad is shown once. loadAd must succeed again before the next show.
+            adReady = false;
+        }
+    }
+
+    @Override
+    public void destroyAd() {
+
+    }
+
+    @Override
+    public void onADLoad() {
+        AdLog.debug("GDT RewardAdService onADLoad ");
+        // A load ends here or in onError, and clearing the flag lets a new load start.
+        loading = false;
+        adReady = true;
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
+
+    }
+
+    @Override
+    public void onVideoCached() {
+        AdLog.debug("GDT RewardAdService onVideoCached ");
+    }
+
+    @Override
+    public void onADShow() {
+        AdLog.debug("GDT RewardAdService onADShow ");
+    }
+
+    @Override
+    public void onADExpose() {
+        AdLog.debug("GDT RewardAdService onADExpose ");
+    }
+
+    @Override
+    public void onReward() {
+        AdLog.debug("GDT RewardAdService onReward ");
+        if (listener != null) {
+            listener.onReward();
+        }
+    }
+
+    @Override
+    public void onADClick() {
+        AdLog.debug("GDT RewardAdService onADClick ");
+        if (listener != null) {
+            listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onVideoComplete() {
+        AdLog.debug("GDT RewardAdService onVideoComplete ");
+    }
+
+    @Override
+    public void onADClose() {
+        AdLog.debug("GDT RewardAdService onADClose ");
+    }
+
+    @Override
+    public void onError(AdError adError) {
+        AdLog.error("GDT RewardAdService onError error code:" + adError.getErrorCode() + " , msg:" + adError.getErrorMsg());
+        // adReady keeps its previous value after an error.
+        this.loading = false;
+
+        if (listener != null) {
+            listener.onAdError(adError.getErrorMsg());
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.lordavia.core.service;
+
+/**
+ * Flag for whether an ad should be preloaded.
+ */
+public interface PrestrainService {
+    boolean isPrestrain();
+
+    void setPrestrain(boolean prestrain);
+}
