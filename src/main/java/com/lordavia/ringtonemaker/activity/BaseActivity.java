@@ -68,10 +68,10 @@ public class BaseActivity extends FragmentActivity {
         // flag stops later resumes in that session from counting again.
         if(this instanceof SplashActivity){
             //闪屏不做统计
-        }else if(((RingtoneMakerApp)getApplication()).isNewSession()){
+        }else if(((RingtoneMakerApp)getApplication()).shouldShowAdOnStart()){
             scheduleRateDialog();
-            AdDisplayController.getInstance().onSessionTick(this, ((RingtoneMakerApp)getApplication()).getSessionCount());
-            ((RingtoneMakerApp)getApplication()).clearNewSession();
+            AdDisplayController.getInstance().onSessionTick(this, ((RingtoneMakerApp)getApplication()).getBackgroundDuration());
+            ((RingtoneMakerApp)getApplication()).clearShowAdOnStart();
         }
     }
 
@@ -159,7 +159,7 @@ public class BaseActivity extends FragmentActivity {
         if (destroyed) {
             return;
         }
-        if (RingtoneMakerApp.isPro()) {
+        if (RingtoneMakerApp.isProBuild()) {
             return;
         }
         //已经评论过了, 就直接返回了
@@ -173,9 +173,9 @@ public class BaseActivity extends FragmentActivity {
         OptionDialog dialog = new OptionDialog(activity);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.useRateLayout();
+        dialog.showFiveStar();
         dialog.setTitle(R.string.dlg_rate_notification);
-        dialog.setPositiveButton(R.string.goto_now, new View.OnClickListener() {
+        dialog.setOkButton(R.string.goto_now, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping "go now" does not set PREF_IS_COMMENTED here, so this alone does not
@@ -184,7 +184,7 @@ public class BaseActivity extends FragmentActivity {
                 Analytics.getInstance().logEventWithParams("点击", "去评论-弹窗", "");
             }
         });
-        dialog.setNegativeButton(R.string.no_thanks, null);
+        dialog.setCancelButton(R.string.no_thanks, null);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
@@ -198,7 +198,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     private void checkBuyProDialog(BaseActivity activity) {
-        if (RingtoneMakerApp.isPro()) {
+        if (RingtoneMakerApp.isProBuild()) {
             return;
         }
         //购买专业版对话框已经显示了, 就直接返回
@@ -228,14 +228,14 @@ public class BaseActivity extends FragmentActivity {
         OptionDialog dialog = new OptionDialog(activity);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setTitle(R.string.go_buy_pro_tip);
-        dialog.setPositiveButton(R.string.menu_goto_no_ads, new View.OnClickListener() {
+        dialog.setOkButton(R.string.menu_goto_no_ads, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Analytics.getInstance().logEventWithParams("点击", "关闭广告-Pro下载", "");
                 StoreLinks.openAppDetails(activity, "com.lordavia.ringtonemaker.pro");
             }
         });
-        dialog.setNegativeButton(R.string.no_thanks, null);
+        dialog.setCancelButton(R.string.no_thanks, null);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

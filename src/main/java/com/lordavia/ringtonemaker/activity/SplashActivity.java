@@ -321,12 +321,12 @@ public class SplashActivity extends BaseActivity {
         // this path, so leaving depends on one of those callbacks.
         SplashAdController.getInstance().showSplashAd(adContainer, new SplashAdService2.SplashAdListener() {
             @Override
-            public void onAdPresent() {
+            public void onAdLoaded() {
                 LordaViaLog.debug("onAdPresent");
             }
 
             @Override
-            public void onAdClick() {
+            public void onAdClicked() {
                 LordaViaLog.debug("onAdClick");
             }
 
@@ -350,7 +350,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdCompleted() {
+            public void onAdClosed() {
                 adFailed = true;
                 scheduleRateDialog();
             }

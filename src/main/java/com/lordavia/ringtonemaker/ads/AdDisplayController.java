@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.lordavia.core.service.AdBaseService;
 import com.lordavia.core.service.InterstitialAdService;
 import com.lordavia.core.service.FullScreenVideoService;
-import com.lordavia.core.service.AdType;
+import com.lordavia.core.service.AdServiceProvider.AdType;
 import com.lordavia.ringtonemaker.activity.BaseActivity;
 import com.lordavia.ringtonemaker.app.RingtoneMakerApp;
 import com.lordavia.ringtonemaker.PrefKeys;
@@ -117,7 +117,7 @@ public class AdDisplayController implements AdBaseService {
     }
 
     public void onScreenOpened(BaseActivity context) {
-        if (RingtoneMakerApp.isAdFree()) {
+        if (RingtoneMakerApp.isProBuild()) {
             return;
         }
         // A negative interval turns page-count ads off entirely.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lordavia.core.service.NativeAdService;
 import com.lordavia.core.service.ad.AdConfig;
-import com.lordavia.core.service.AdType;
+import com.lordavia.core.service.AdServiceProvider.AdType;
 import com.lordavia.ringtonemaker.app.RingtoneMakerApp;
 import com.lordavia.ringtonemaker.PrefKeys;
 

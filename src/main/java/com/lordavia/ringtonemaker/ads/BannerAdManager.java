@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.lordavia.core.service.BannerAdService;
 import com.lordavia.core.service.ILordaViaBannerAdView;
-import com.lordavia.core.service.AdType;
+import com.lordavia.core.service.AdServiceProvider.AdType;
 import com.lordavia.ringtonemaker.app.RingtoneMakerApp;
 import com.lordavia.ringtonemaker.PrefKeys;
 

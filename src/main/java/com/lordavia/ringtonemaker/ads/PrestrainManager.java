@@ -1,7 +1,7 @@
 package com.lordavia.ringtonemaker.ads;
 
 import com.lordavia.core.service.PrestrainService;
-import com.lordavia.core.service.AdType;
+import com.lordavia.core.service.AdServiceProvider.AdType;
 import com.lordavia.ringtonemaker.app.RingtoneMakerApp;
 
 /**

@@ -9,7 +9,7 @@ import com.lordavia.ad.service.tuiaad.R;
 import com.lordavia.core.service.ad.AdRequest;
 import com.lordavia.core.service.bitmap.ActivityAdListener;
 import com.lordavia.core.service.SplashAdService2;
-import com.lordavia.core.service.AdType;
+import com.lordavia.core.service.AdServiceProvider.AdType;
 import com.lordavia.ringtonemaker.app.RingtoneMakerApp;
 
 public class SplashAdController implements SplashAdService2 {
@@ -31,7 +31,7 @@ public class SplashAdController implements SplashAdService2 {
     public void showSplashAd(ViewGroup container, SplashAdService2.SplashAdListener l) {
         if (delegate == null) {
             if (l != null)
-                l.onSplashAdFailed("no splash ad service");
+                l.onAdFailed("no splash ad service");
         } else {
             // Delegates of this type need an activity and an app name/description request instead
             // of the container.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.lordavia.core.service.AdListener;
 import com.lordavia.core.service.bitmap.DensityUtil;
 import com.lordavia.core.service.AdIconService;
-import com.lordavia.core.service.AdType;
+import com.lordavia.core.service.AdServiceProvider.AdType;
 import com.lordavia.ringtonemaker.app.RingtoneMakerApp;
 
 import java.util.Random;

@@ -39,13 +39,17 @@ public class RingtoneMakerApp extends Application {
      * Shared pool of 4 threads created when the class loads, so it exists before onCreate.
      */
     private static ExecutorService threadPool = Executors.newFixedThreadPool(4);
+    /**
+     * Default for whether a banner gets its close label.
+     */
+    private static boolean hasTitleBar = true;
 
     private long backgroundDuration;
     private boolean inBackground = true;
     private boolean showAdOnStart = false;
     private long lastStoppedTime = 0;
 
-    public static AdServiceProvider getAdsService() {
+    public static AdServiceProvider getAdServiceProvider() {
         return adsService;
     }
 
@@ -84,50 +88,50 @@ public class RingtoneMakerApp extends Application {
 
         {
             TextAdItem mp3Converter = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_music_pad, 0);
-            mp3Converter.setLabel(R.string.app_name_music_pad);
-            mp3Converter.setText(R.string.app_desc_music_pad);
+            mp3Converter.setLabelRes(R.string.app_name_music_pad);
+            mp3Converter.setTextRes(R.string.app_desc_music_pad);
             mp3Converter.setOrder(R.drawable.app_electro_drum_pad);
             mp3Converter.setAction("com.lordavia.electrodrumpad");
             thankGroup.addItem(mp3Converter);
 
             TextAdItem screenCatcher = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_screen_catcher, 0);
-            screenCatcher.setLabel(R.string.app_name_screen_catcher);
-            screenCatcher.setText(R.string.app_desc_screen_catcher);
+            screenCatcher.setLabelRes(R.string.app_name_screen_catcher);
+            screenCatcher.setTextRes(R.string.app_desc_screen_catcher);
             screenCatcher.setOrder(R.drawable.app_screen_catcher);
             screenCatcher.setAction("com.lordavia.screencatcher");
             thankGroup.addItem(screenCatcher);
 
             TextAdItem reverseVideoMaker = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_reverse_video_maker, 0);
-            reverseVideoMaker.setLabel(R.string.app_name_reverse_video_maker);
-            reverseVideoMaker.setText(R.string.app_desc_reverse_video_maker);
+            reverseVideoMaker.setLabelRes(R.string.app_name_reverse_video_maker);
+            reverseVideoMaker.setTextRes(R.string.app_desc_reverse_video_maker);
             reverseVideoMaker.setOrder(R.drawable.app_reverse_video_maker);
             reverseVideoMaker.setAction("com.lordavia.reversevideomaker");
             thankGroup.addItem(reverseVideoMaker);
 
             TextAdItem quickToucher = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_quick_toucher, 0);
-            quickToucher.setLabel(R.string.app_name_quick_toucher);
-            quickToucher.setText(R.string.app_desc_quick_toucher);
+            quickToucher.setLabelRes(R.string.app_name_quick_toucher);
+            quickToucher.setTextRes(R.string.app_desc_quick_toucher);
             quickToucher.setOrder(R.drawable.app_quick_toucher);
             quickToucher.setAction("lordavia.com.quicktoucher");
             thankGroup.addItem(quickToucher);
 
             TextAdItem rateExchange = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_rate_exchange, 0);
-            rateExchange.setLabel(R.string.app_name_rate_exchange);
-            rateExchange.setText(R.string.app_desc_rate_exchange);
+            rateExchange.setLabelRes(R.string.app_name_rate_exchange);
+            rateExchange.setTextRes(R.string.app_desc_rate_exchange);
             rateExchange.setOrder(R.drawable.app_rate_exchange);
             rateExchange.setAction("lordavia.calculator.rateexchange");
             thankGroup.addItem(rateExchange);
 
             TextAdItem videoToMp3 = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_video_to_mp3, 0);
-            videoToMp3.setLabel(R.string.app_name_video_to_mp3);
-            videoToMp3.setText(R.string.app_desc_video_to_mp3);
+            videoToMp3.setLabelRes(R.string.app_name_video_to_mp3);
+            videoToMp3.setTextRes(R.string.app_desc_video_to_mp3);
             videoToMp3.setOrder(R.drawable.app_video_to_mp3);
             videoToMp3.setAction("com.lordavia.videotomp3converter");
             thankGroup.addItem(videoToMp3);
 
             TextAdItem djmixerPlayer = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_dj_mixer_player, 0);
-            djmixerPlayer.setLabel(R.string.app_name_dj_mixer_player);
-            djmixerPlayer.setText(R.string.app_desc_dj_mixer_player);
+            djmixerPlayer.setLabelRes(R.string.app_name_dj_mixer_player);
+            djmixerPlayer.setTextRes(R.string.app_desc_dj_mixer_player);
             djmixerPlayer.setOrder(R.drawable.app_dj_mixer_player);
             djmixerPlayer.setAction("com.lordavia.djmixerplayer");
             thankGroup.addItem(djmixerPlayer);
@@ -154,7 +158,7 @@ public class RingtoneMakerApp extends Application {
         allAdItems.add(timedAdItem28d);
 
         // Preference file and key names here must match the ones the fragment and dialogs read.
-        AdManager.getInstance().init(getAppContext(), PrefKeys.PREF_VOICE_CHANGER_DEFAULT, "KEY_COUPON_CODE", "http://prize-server.example/coupon/draw?userId=", allAdItems);
+        AdManager.getInstance().init(getAppContext(), PrefKeys.PREF_VOICE_CHANGER_DEFAULT, "KEY_COUPON_CODE", System.getProperty("prize.server.url", "http://prize-server.example/coupon/draw?userId="), allAdItems);
     }
 
     private String getAppName() {
@@ -235,6 +239,10 @@ public class RingtoneMakerApp extends Application {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static boolean hasTitleBar() {
+        return hasTitleBar;
     }
 
     public static ExecutorService getThreadPool() {

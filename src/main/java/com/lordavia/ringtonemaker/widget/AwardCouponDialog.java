@@ -66,7 +66,7 @@ public class AwardCouponDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View rlView = View.inflate(getContext(), R.layout.dlg_award_coupon, null);
         couponCodeView = rlView.findViewById(R.id.coupon_code);
-        SharedPreferences sp = RingtoneMakerApp.r().getSharedPreferences(PrefKeys.PREF_VOICE_CHANGER_DEFAULT, Context.MODE_PRIVATE);
+        SharedPreferences sp = RingtoneMakerApp.getAppContext().getSharedPreferences(PrefKeys.PREF_VOICE_CHANGER_DEFAULT, Context.MODE_PRIVATE);
         // The code is read from the voice-changer preferences file; if the key is absent the text
         // is null and the code view shows empty.
         String couponNumber = sp.getString("KEY_COUPON_CODE", null);

@@ -115,11 +115,11 @@ public class AwardMoreAppDialog extends DialogFragment {
         Bundle arguments = new Bundle();
         // The name is stored as a CharSequence but read back with getString, which returns null if
         // the value is not a String.
-        arguments.putCharSequence(ARG_APP_NAME, moreApp.getText(context));
+        arguments.putCharSequence(ARG_APP_NAME, moreApp.getLabel(context));
         // The order value of the item is what is stored under the icon key.
         arguments.putInt(ARG_APP_ICON, moreApp.getOrder());
         arguments.putString(ARG_APP_URL, moreApp.getAction());
-        arguments.putString(ARG_APP_DESC, moreApp.getLabel(context));
+        arguments.putString(ARG_APP_DESC, moreApp.getText(context));
 
         fragment.setArguments(arguments);
 

@@ -37,7 +37,7 @@ public class AwardNoAdDialog extends DialogFragment {
 		Bundle bundle = new Bundle();
 		// The name is passed as an argument, not a field, so it is still there when the fragment
 		// is recreated.
-		bundle.putString(ARG_TITLE_KEY, adItem.getName(context));
+		bundle.putString(ARG_TITLE_KEY, adItem.getTitle(context));
 		dlg.setArguments(bundle);
 		// show() adds the fragment with the tag and commits the transaction that also holds the
 		// removal.

@@ -1,8 +1,8 @@
 package com.lordavia.ad.service.gdtunion;
 
-import com.lordavia.core.service.IAdService;
+import com.lordavia.core.service.PrestrainService;
 
-public class AdService implements IAdService {
+public class AdService implements PrestrainService {
     /**
      * Static, so this one setting applies to every ad service in this package.
      */

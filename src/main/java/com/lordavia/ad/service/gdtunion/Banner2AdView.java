@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lordavia.common.R;
-import com.lordavia.core.service.AdLog;
-import com.lordavia.core.service.IBannerAdService;
+import com.lordavia.core.service.LordaViaLog;
+import com.lordavia.core.service.BannerAdService;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -21,13 +21,13 @@ import com.qq.e.comm.util.AdError;
  */
 public class Banner2AdView extends ILordaViaBannerAdView {
     private Activity activity;
-    private IBannerAdService.AdSize adSize;
+    private BannerAdService.AdSize adSize;
     private String posId;
     private String appId;
     private UnifiedBannerView bannerView;
     private boolean closeEnabled=false;
 
-    public Banner2AdView(Activity context, IBannerAdService.AdSize adSize, String AppId, String posID,boolean _closeEnabled) {
+    public Banner2AdView(Activity context, BannerAdService.AdSize adSize, String AppId, String posID,boolean _closeEnabled) {
         super(context);
         this.adSize = adSize;
         this.posId = posID;
@@ -104,14 +104,14 @@ public class Banner2AdView extends ILordaViaBannerAdView {
 
                 @Override
                 public void onADReceive() {
-                    AdLog.debug("ONBannerReceive");
+                    LordaViaLog.debug("ONBannerReceive");
                     addCloseButton();
 
                 }
 
                 @Override
                 public void onNoAD(AdError adError) {
-                    AdLog.error("Banner onNoAD，eCode = " + adError.getErrorCode() + ", eMsg = " + adError.getErrorMsg());
+                    LordaViaLog.error("Banner onNoAD，eCode = " + adError.getErrorCode() + ", eMsg = " + adError.getErrorMsg());
                 }
             });
             // The banner is attached at once, before any ad has loaded.
@@ -126,24 +126,24 @@ public class Banner2AdView extends ILordaViaBannerAdView {
     }
 
     @Override
-    public void destroy() {
+    public void destroyAd() {
         if (bannerView != null) {
             bannerView.destroy();
         }
     }
 
     @Override
-    public void pause() {
+    public void pauseAd() {
 
     }
 
     @Override
-    public void resume() {
+    public void resumeAd() {
 
     }
 
     @Override
-    public void setAdSize(IBannerAdService.AdSize size) {
+    public void setAdSize(BannerAdService.AdSize size) {
         // This only stores the size. The banner that already exists is not resized.
         this.adSize = size;
     }

@@ -3,13 +3,12 @@ package com.lordavia.ad.service.gdtunion;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lordavia.core.service.IBannerAdService;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 
 /**
  * Hands out banner views for one placement id. useBanner2 chooses Banner2AdView over BannerAdView.
  */
-public class BannerAdService implements IBannerAdService {
+public class BannerAdService implements com.lordavia.core.service.BannerAdService {
     private Context context;
     private boolean enabled;
     private String posId;
@@ -30,7 +29,7 @@ public class BannerAdService implements IBannerAdService {
     }
 
     @Override
-    public ILordaViaBannerAdView createBannerAdView(Context context, AdSize size,String AppId) {
+    public ILordaViaBannerAdView createBannerView(Context context, AdSize size,String AppId) {
         // Banner views need an Activity. Any other Context returns null, so callers must handle a
         // null view.
         if (context instanceof Activity) {
@@ -44,7 +43,7 @@ public class BannerAdService implements IBannerAdService {
     }
 
     @Override
-    public ILordaViaBannerAdView createBannerAdView(Context context, AdSize size, String AppId, boolean closeEnabled) {
+    public ILordaViaBannerAdView createBannerView(Context context, AdSize size, String AppId, boolean closeEnabled) {
         if (context instanceof Activity) {
             if (useBanner2){
                 return new Banner2AdView((Activity) context, size, AppId, posId, closeEnabled);

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lordavia.common.R;
-import com.lordavia.core.service.AdLog;
-import com.lordavia.core.service.IBannerAdService;
+import com.lordavia.core.service.LordaViaLog;
+import com.lordavia.core.service.BannerAdService;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
@@ -22,13 +22,13 @@ import com.qq.e.comm.util.AdError;
  */
 public class BannerAdView extends ILordaViaBannerAdView {
     private Activity activity;
-    private IBannerAdService.AdSize adSize;
+    private BannerAdService.AdSize adSize;
     private String posId;
     private String appId;
     private BannerView bannerView;
     private boolean closeEnabled=false;
 
-    public BannerAdView(Activity context, IBannerAdService.AdSize adSize, String AppId, String posID, boolean _closeEnabled) {
+    public BannerAdView(Activity context, BannerAdService.AdSize adSize, String AppId, String posID, boolean _closeEnabled) {
         super(context);
         this.adSize = adSize;
         this.posId = posID;
@@ -81,12 +81,12 @@ public class BannerAdView extends ILordaViaBannerAdView {
             bannerView.setADListener(new AbstractBannerADListener() {
                 @Override
                 public void onNoAD(AdError adError) {
-                    AdLog.error("Banner onNoAD，eCode = " + adError.getErrorCode() + ", eMsg = " + adError.getErrorMsg());
+                    LordaViaLog.error("Banner onNoAD，eCode = " + adError.getErrorCode() + ", eMsg = " + adError.getErrorMsg());
                 }
 
                 @Override
                 public void onADReceiv() {
-                    AdLog.debug("ONBannerReceive");
+                    LordaViaLog.debug("ONBannerReceive");
                     addCloseButton();
                 }
             });
@@ -102,24 +102,24 @@ public class BannerAdView extends ILordaViaBannerAdView {
     }
 
     @Override
-    public void destroy() {
+    public void destroyAd() {
         if (bannerView != null) {
             bannerView.destroy();
         }
     }
 
     @Override
-    public void pause() {
+    public void pauseAd() {
 
     }
 
     @Override
-    public void resume() {
+    public void resumeAd() {
 
     }
 
     @Override
-    public void setAdSize(IBannerAdService.AdSize size) {
+    public void setAdSize(BannerAdService.AdSize size) {
         // This only stores the size. The BANNER size already in use does not change.
         this.adSize = size;
     }

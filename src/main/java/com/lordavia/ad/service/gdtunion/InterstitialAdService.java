@@ -5,9 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lordavia.core.service.AdLog;
-import com.lordavia.core.service.IInterstitialAd;
-import com.lordavia.core.service.IInterstitialAdService;
+import com.lordavia.core.service.LordaViaLog;
+import com.lordavia.core.service.FullScreenVideoService;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
@@ -20,7 +19,7 @@ import java.util.Map;
  * parallel maps under the same Activity key. adLoaded, showWhenLoaded and loading are shared by
  * all activities.
  */
-public class InterstitialAdService implements IInterstitialAdService  {
+public class InterstitialAdService implements FullScreenVideoService  {
 
     private static String TAG = "InterstitialAd";
     private final String posId;
@@ -30,7 +29,7 @@ public class InterstitialAdService implements IInterstitialAdService  {
     private boolean showWhenLoaded = false;
     private boolean loading = false;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private Map<Activity,IInterstitialAd.InterstitialAdListener> listenerMap = new HashMap<>();
+    private Map<Activity,AdCallback> listenerMap = new HashMap<>();
     private Map<Activity,Boolean> loadedMap=new HashMap<>();
     private Map<Activity,Boolean> shownMap=new HashMap<>();
 
@@ -41,7 +40,7 @@ public class InterstitialAdService implements IInterstitialAdService  {
     }
 
     @Override
-    public void showLoadedAd(Activity activity) {
+    public void pause(Activity activity) {
         // Nothing happens until initAd has created an ad for this activity.
         if(interstitialAds.get(activity)==null) return;
         Boolean sb=shownMap.get(activity);
@@ -60,11 +59,11 @@ public class InterstitialAdService implements IInterstitialAdService  {
     }
 
     @Override
-    public void showAd(Activity activity) {
+    public void load(Activity activity) {
         Boolean b=shownMap.get(activity);
         if(b!=null&&b) return;
         if (adLoaded) {
-            showLoadedAd(activity);
+            pause(activity);
         } else {
             // Remembers the request, so notifyAdLoaded shows the ad once onADReceive arrives.
             showWhenLoaded = true;
@@ -77,7 +76,7 @@ public class InterstitialAdService implements IInterstitialAdService  {
     }
 
     @Override
-    public void initAd(Activity activity) {
+    public void resume(Activity activity) {
         // Replaces any ad already stored for this activity.
         createAd(activity);
         if (AdService.IsPrestrain) {
@@ -86,18 +85,18 @@ public class InterstitialAdService implements IInterstitialAdService  {
     }
 
     @Override
-    public boolean isAdLoaded(Activity activity) {
+    public boolean isAvailable(Activity activity) {
         if(interstitialAds.get(activity)==null) return false;
         Boolean b=loadedMap.get(activity);
         return b!=null?b:false;
     }
 
     @Override
-    public void registerInterstitialAdListener(Activity activity,IInterstitialAd.InterstitialAdListener adListener) {
+    public void show(Activity activity,AdCallback adListener) {
         listenerMap.put(activity,adListener);
     }
     @Override
-    public void activityDestroy(Activity activity){
+    public void destroy(Activity activity){
         // Drops the ad, its loaded flag and its listener. The shown flag is cleared only by
         // onADClosed.
         UnifiedInterstitialAD ad=interstitialAds.remove(activity);
@@ -126,7 +125,7 @@ public class InterstitialAdService implements IInterstitialAdService  {
         if(b!=null&&b){
             adLoaded=true;
 
-            listenerMap.get(activity).onAdLoaded(adLoaded);
+            listenerMap.get(activity).onAdResult(adLoaded);
             return;
         }
 
@@ -143,23 +142,23 @@ public class InterstitialAdService implements IInterstitialAdService  {
         // Without a registered listener, nothing is reported and a pending showWhenLoaded is not
         // acted on.
         if(listenerMap.get(activity)==null) return;
-        listenerMap.get(activity).onAdLoaded(adLoaded);
+        listenerMap.get(activity).onAdResult(adLoaded);
         if (showWhenLoaded && adLoaded) {
             // The flag is cleared before showing, so the notify call inside showLoadedAd cannot
             // trigger another show.
             showWhenLoaded = false;
-            showLoadedAd(activity);
+            pause(activity);
         }
     }
 
     private void notifyAdClosed(Activity activity) {
         if(listenerMap.get(activity)==null) return;
-        listenerMap.get(activity).onAdClosed();
+        listenerMap.get(activity).onAdDismissed();
     }
 
     private void notifyAdClicked(Activity activity) {
         if(listenerMap.get(activity)==null) return;
-        listenerMap.get(activity).onAdClicked();
+        listenerMap.get(activity).onAdShown();
     }
 
 
@@ -170,7 +169,7 @@ public class InterstitialAdService implements IInterstitialAdService  {
         }
         @Override
         public void onADReceive() {
-            AdLog.debug("GDT InterstitialAdService  onADReceive");
+            LordaViaLog.debug("GDT InterstitialAdService  onADReceive");
             adLoaded = true;
             loading = false;
             loadedMap.put(activity,true);
@@ -179,7 +178,7 @@ public class InterstitialAdService implements IInterstitialAdService  {
 
         @Override
         public void onNoAD(AdError adError) {
-            AdLog.error("GDT InterstitialAdService  onNoAD，eCode = " + adError.getErrorCode() + ", eMsg = " + adError.getErrorMsg());
+            LordaViaLog.error("GDT InterstitialAdService  onNoAD，eCode = " + adError.getErrorCode() + ", eMsg = " + adError.getErrorMsg());
             adLoaded = false;
             notifyAdLoaded(activity);
             // In preload mode, a failed load is retried every 8000 ms for as long as loads keep
@@ -196,11 +195,11 @@ public class InterstitialAdService implements IInterstitialAdService  {
                 }, 8000L);
             }else{
                 if(retryCount<=0){
-                    AdLog.debug("GDT InterstitialAdService  加载重试");
+                    LordaViaLog.debug("GDT InterstitialAdService  加载重试");
                     retryCount++;
                     requestAd(activity);
                 }else{
-                    AdLog.debug("GDT InterstitialAdService  重试完成,没有请求道广告");
+                    LordaViaLog.debug("GDT InterstitialAdService  重试完成,没有请求道广告");
                     loading = false;
                 }
             }
@@ -208,28 +207,28 @@ public class InterstitialAdService implements IInterstitialAdService  {
 
         @Override
         public void onADOpened() {
-            AdLog.debug("GDT InterstitialAdService onADOpened");
+            LordaViaLog.debug("GDT InterstitialAdService onADOpened");
         }
 
         @Override
         public void onADExposure() {
-            AdLog.debug("GDT InterstitialAdService onADExposure");
+            LordaViaLog.debug("GDT InterstitialAdService onADExposure");
         }
 
         @Override
         public void onADClicked() {
-            AdLog.debug("GDT InterstitialAdService onADClicked");
+            LordaViaLog.debug("GDT InterstitialAdService onADClicked");
             notifyAdClicked(activity);
         }
 
         @Override
         public void onADLeftApplication() {
-            AdLog.debug("GDT InterstitialAdService IonADLeftApplication");
+            LordaViaLog.debug("GDT InterstitialAdService IonADLeftApplication");
         }
 
         @Override
         public void onADClosed() {
-            AdLog.debug("GDT InterstitialAdService onADClosed");
+            LordaViaLog.debug("GDT InterstitialAdService onADClosed");
             // Clearing the shown flag lets showLoadedAd show this activity's next ad.
             shownMap.remove(activity);
             // In preload mode, the next ad is fetched as soon as one closes.

@@ -5,9 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.lordavia.core.service.AdLog;
-import com.lordavia.core.service.INativeAdService;
-import com.lordavia.core.service.model.AdParameter;
+import com.lordavia.core.service.LordaViaLog;
+import com.lordavia.core.service.ad.AdConfig;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -18,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads native express ads described by AdParameter objects. Single-ad parameters are kept in
+ * Loads native express ads described by AdConfig objects. Single-ad parameters are kept in
  * adParams and matched by equals through contains and indexOf.
  */
-public class NativeAdService implements INativeAdService {
+public class NativeAdService implements com.lordavia.core.service.NativeAdService {
     private static String TAG = "NativeAdService";
     private static final int DEFAULT_TYPE = 0;
     /**
@@ -33,7 +32,7 @@ public class NativeAdService implements INativeAdService {
     private Context context;
     private final boolean enabled;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private List<AdParameter> adParams = new ArrayList<>();
+    private List<AdConfig> adParams = new ArrayList<>();
 
 
     public NativeAdService(Boolean enabled, Context context, String appId) {
@@ -43,29 +42,29 @@ public class NativeAdService implements INativeAdService {
     }
 
     @Override
-    public void addInitAd(final AdParameter adParameter) {
+    public void addInitAd(final AdConfig adParameter) {
         // A parameter equal to one already added is ignored, so preloading starts only the first
         // time.
         if (adParams.contains(adParameter)) return;
         adParams.add(adParameter);
         // Multi-ad parameters are never preloaded. They load only through getMultiAdView.
-        if (AdService.IsPrestrain && !adParameter.isMultiLoadAd()) {//需要预加载广告,并且不是多规格
+        if (AdService.IsPrestrain && !adParameter.isClicked()) {//需要预加载广告,并且不是多规格
             loadNativeAd(adParameter, SINGLE_LOAD_COUNT);
         }
     }
 
     @Override
-    public View getAdView(AdParameter adParameter, LordaviaNativeADListener listener) {
-        if (adParameter.isMultiLoadAd()) {//需要加载多规格广告
+    public View getAdView(AdConfig adParameter, NativeAdListener listener) {
+        if (adParameter.isClicked()) {//需要加载多规格广告
             // Multi-ad parameters must go through getMultiAdView.
-            throw new RuntimeException("getAdView:this method only support AdParameter.isMultiLoadAd()==false ");
+            throw new RuntimeException("getAdView:this method only support AdConfig.isClicked()==false ");
         }
         if (adParams.contains(adParameter)) {//已经包含
             // Uses the stored instance, which holds the cached view and the loading state, rather
             // than the caller's copy.
-            AdParameter ap = adParams.get(adParams.indexOf(adParameter));
-            long expireTime = ap.getExpireTime();//有效期时长ms
-            View view = ap.getAdView();
+            AdConfig ap = adParams.get(adParams.indexOf(adParameter));
+            long expireTime = ap.getCacheTime();//有效期时长ms
+            View view = ap.takeCachedView();
 
             // Every call starts a new load, so a fresh view is on its way even when a cached one
             // is returned now.
@@ -77,7 +76,7 @@ public class NativeAdService implements INativeAdService {
                 if(listener!=null){
                     return view;
                 }
-                adParameter.cacheAdView(view,expireTime);
+                adParameter.cacheView(view,expireTime);
                 return null;
             }
             // No view is cached yet. The listener goes on the stored parameter, so the load
@@ -94,40 +93,40 @@ public class NativeAdService implements INativeAdService {
     }
 
     @Override
-    public void getMultiAdView(AdParameter adParameter, LordaviaNativeADListener listener, int size) {
-        if (!adParameter.isMultiLoadAd()) {
-            new RuntimeException("getMultiAdView:this method only support AdParameter.isMultiLoadAd()==true ");
+    public void getMultiAdView(AdConfig adParameter, NativeAdListener listener, int size) {
+        if (!adParameter.isClicked()) {
+            new RuntimeException("getMultiAdView:this method only support AdConfig.isClicked()==true ");
         }
-        AdLog.debug("GDT getMultiAdView adID:" + adParameter.getAdId() + " ,size:" + size);
+        LordaViaLog.debug("GDT getMultiAdView adID:" + adParameter.getPlacementId() + " ,size:" + size);
         adParameter.setListener(listener);
         // size is the number of ads requested in this one load.
         loadNativeAd(adParameter, size);
     }
 
     @Override
-    public void removeLordaviaNativeADListener(final AdParameter adParameter) {
+    public void removeLordaviaNativeADListener(final AdConfig adParameter) {
         adParameter.setListener(null);
     }
 
 
-    private void loadNativeAd(final AdParameter adParameter, int size) {
+    private void loadNativeAd(final AdConfig adParameter, int size) {
         // Each load builds a new NativeExpressAD sized from the parameter's width and height.
         ADSize adSize = new ADSize(adParameter.getWidth(), adParameter.getHeight());
 
-        NativeExpressAD ad = new NativeExpressAD(context, adSize, appId, adParameter.getAdId(), new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD ad = new NativeExpressAD(context, adSize, appId, adParameter.getPlacementId(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError e) {
-                AdLog.error("Native onNoAD，eCode = " + e.getErrorCode() + ", eMsg = " + e.getErrorMsg());
+                LordaViaLog.error("Native onNoAD，eCode = " + e.getErrorCode() + ", eMsg = " + e.getErrorMsg());
                 if (adParameter.getListener() != null) {
-                    adParameter.getListener().onAdLoadFail(); // 调用onAdLoadFail回调函数通知调用者广告请求失败，类似Banner所有的广告事件都是通过回调来通知调用者的
+                    adParameter.getListener().onAdLoaded(); // 调用onAdLoadFail回调函数通知调用者广告请求失败，类似Banner所有的广告事件都是通过回调来通知调用者的
                 }
                 // The listener is one-shot and is dropped after any failure, so callers must set
                 // it again for each request.
                 adParameter.setListener(null);//清空回调listener,避免回调接口重复
                 adParameter.setLoading(false);
-                adParameter.setAdView(null);
+                adParameter.cacheView(null);
                 // A preloaded single-ad parameter retries 8000 ms after a failure.
-                if (AdService.IsPrestrain && !adParameter.isMultiLoadAd()) {
+                if (AdService.IsPrestrain && !adParameter.isClicked()) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -139,8 +138,8 @@ public class NativeAdService implements INativeAdService {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                AdLog.debug("GDT Native onADLoaded adSize:" + list.size());
-                if (adParameter.isMultiLoadAd()) {//多数量广告 需一次渲染所有广告.
+                LordaViaLog.debug("GDT Native onADLoaded adSize:" + list.size());
+                if (adParameter.isClicked()) {//多数量广告 需一次渲染所有广告.
                     // Every returned view is rendered and all of them are handed over together in
                     // one onAdsLoaded call.
                     View[] views = new View[list.size()];
@@ -150,7 +149,7 @@ public class NativeAdService implements INativeAdService {
                         views[i] = ADView;
                     }
                     if (adParameter.getListener() != null) {
-                        adParameter.getListener().onAdsLoaded(views); // 回调通知调用者被渲染好的广告
+                        adParameter.getListener().registerViews(views); // 回调通知调用者被渲染好的广告
                         adParameter.setListener(null);
                     }
                     adParameter.setLoading(false);
@@ -159,22 +158,22 @@ public class NativeAdService implements INativeAdService {
                     // just one.
                     NativeExpressADView ADView = list.get(0);
                     ADView.render();
-                        adParameter.setAdView(ADView);
-                        long expireTime = adParameter.getExpireTime();//有效期时长ms
+                        adParameter.cacheView(ADView);
+                        long expireTime = adParameter.getCacheTime();//有效期时长ms
 
                         if (adParameter.getListener() != null) {
                             // If onAdLoaded returns false, the caller did not take the view, so it
                             // is cached with the parameter's expire time in ms.
-                            if(adParameter.getListener().onAdLoaded(adParameter.getAdView())){ //回调通知调用者被渲染好的广告
+                            if(adParameter.getListener().isViewRegistered(adParameter.takeCachedView())){ //回调通知调用者被渲染好的广告
 
                             }else{//如果回调失败,则直接加入
-                                adParameter.cacheAdView(ADView, expireTime);
+                                adParameter.cacheView(ADView, expireTime);
                             }
                             adParameter.setListener(null);
                             adParameter.setLoading(false);
                             // In preload mode, once a view has been handed to a listener, the next
                             // one is fetched right away.
-                            if (AdService.IsPrestrain && !adParameter.isMultiLoadAd()) {//是预加载广告模式,则添加到预加载列表
+                            if (AdService.IsPrestrain && !adParameter.isClicked()) {//是预加载广告模式,则添加到预加载列表
                                 loadNativeAd(adParameter, SINGLE_LOAD_COUNT);
                             }
                         }else{
@@ -187,16 +186,16 @@ public class NativeAdService implements INativeAdService {
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                AdLog.error(TAG, "Native onNoAD e : " + nativeExpressADView);
+                LordaViaLog.error(TAG, "Native onNoAD e : " + nativeExpressADView);
                 if (adParameter.getListener() != null) {
-                    adParameter.getListener().onAdLoadFail(); // 调用onAdLoadFail回调函数通知调用者广告请求失败，类似Banner所有的广告事件都是通过回调来通知调用者的
+                    adParameter.getListener().onAdLoaded(); // 调用onAdLoadFail回调函数通知调用者广告请求失败，类似Banner所有的广告事件都是通过回调来通知调用者的
                 }
                 adParameter.setListener(null);//清空回调listener,避免回调接口重复
                 adParameter.setLoading(false);
-                adParameter.setAdView(null);
+                adParameter.cacheView(null);
                 // Render failures use the same one-shot listener reset and the same 8000 ms
                 // preload retry as onNoAD.
-                if (AdService.IsPrestrain && !adParameter.isMultiLoadAd()) {
+                if (AdService.IsPrestrain && !adParameter.isClicked()) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -208,38 +207,38 @@ public class NativeAdService implements INativeAdService {
 
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                AdLog.debug(TAG, "onRenderSuccess");
+                LordaViaLog.debug(TAG, "onRenderSuccess");
 
             }
 
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                AdLog.debug(TAG, "onADExposure");
+                LordaViaLog.debug(TAG, "onADExposure");
             }
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
-                AdLog.debug(TAG, "onADClicked");
+                LordaViaLog.debug(TAG, "onADClicked");
             }
 
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
-                AdLog.debug(TAG, "onADClosed");
+                LordaViaLog.debug(TAG, "onADClosed");
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-                AdLog.debug(TAG, "onADLeftApplication");
+                LordaViaLog.debug(TAG, "onADLeftApplication");
             }
 
             @Override
             public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
-                AdLog.debug(TAG, "onADOpenOverlay");
+                LordaViaLog.debug(TAG, "onADOpenOverlay");
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
-                AdLog.debug(TAG, "onADCloseOverlay");
+                LordaViaLog.debug(TAG, "onADCloseOverlay");
             }
         });
         // Video ads autoplay muted.

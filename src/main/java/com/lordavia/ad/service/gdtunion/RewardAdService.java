@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.lordavia.core.service.AdLog;
-import com.lordavia.core.service.IRewardAdService;
-import com.lordavia.core.service.model.RewardAdOptions;
+import com.lordavia.core.service.LordaViaLog;
+import com.lordavia.core.service.RewardVideoService;
+import com.lordavia.core.service.ad.TimeoutPolicy;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -15,13 +15,13 @@ import com.qq.e.comm.util.AdError;
  * One RewardVideoAD per service, with this object as its listener. Only the last listener passed
  * to loadAd receives events.
  */
-public class RewardAdService implements IRewardAdService, RewardVideoADListener {
+public class RewardAdService implements RewardVideoService, RewardVideoADListener {
     private Context context;
     private boolean adReady = false;
     private boolean loading = false;
     private final String posId;
     private final String appId;
-    private IRewardAdService.RewardAdListener listener;
+    private RewardVideoListener listener;
 
     private RewardVideoAD rewardVideoAd;
 
@@ -33,17 +33,17 @@ public class RewardAdService implements IRewardAdService, RewardVideoADListener 
 
 
     @Override
-    public void loadAd(final IRewardAdService.RewardAdListener listener) {
+    public void loadAd(final RewardVideoListener listener) {
         if (rewardVideoAd == null) {
             // The ad is created lazily here. The options overload relies on it already existing.
             rewardVideoAd = new RewardVideoAD(context,  appId, posId, this);
         }
         // Default options with a 3000 ms timeout.
-        loadAd(listener, new RewardAdOptions.Builder().setTimeout(3000L).build());
+        loadAdWithConfig(listener, new TimeoutPolicy.Builder().setTimeout(3000L).build());
     }
 
     @Override
-    public void loadAd(final IRewardAdService.RewardAdListener listener, RewardAdOptions options) {
+    public void loadAdWithConfig(final RewardVideoListener listener, TimeoutPolicy options) {
         // The listener is replaced even while a load is running, so the running load reports to
         // the newest caller.
         this.listener = listener;
@@ -61,12 +61,12 @@ public class RewardAdService implements IRewardAdService, RewardVideoADListener 
     }
 
     @Override
-    public void showAd(Activity activity) {
-        showAd();
+    public void attach(Activity activity) {
+        initialize();
     }
 
     @Override
-    public void showAd() {
+    public void initialize() {
         if (adReady) {
             rewardVideoAd.showAD();
             // Each loaded ad is shown once. loadAd must succeed again before the next show.
@@ -75,13 +75,13 @@ public class RewardAdService implements IRewardAdService, RewardVideoADListener 
     }
 
     @Override
-    public void destroyAd() {
+    public void release() {
 
     }
 
     @Override
     public void onADLoad() {
-        AdLog.debug("GDT RewardAdService onADLoad ");
+        LordaViaLog.debug("GDT RewardAdService onADLoad ");
         // A load ends here or in onError, and clearing the flag lets a new load start.
         loading = false;
         adReady = true;
@@ -93,48 +93,48 @@ public class RewardAdService implements IRewardAdService, RewardVideoADListener 
 
     @Override
     public void onVideoCached() {
-        AdLog.debug("GDT RewardAdService onVideoCached ");
+        LordaViaLog.debug("GDT RewardAdService onVideoCached ");
     }
 
     @Override
     public void onADShow() {
-        AdLog.debug("GDT RewardAdService onADShow ");
+        LordaViaLog.debug("GDT RewardAdService onADShow ");
     }
 
     @Override
     public void onADExpose() {
-        AdLog.debug("GDT RewardAdService onADExpose ");
+        LordaViaLog.debug("GDT RewardAdService onADExpose ");
     }
 
     @Override
     public void onReward() {
-        AdLog.debug("GDT RewardAdService onReward ");
+        LordaViaLog.debug("GDT RewardAdService onReward ");
         if (listener != null) {
-            listener.onReward();
+            listener.onAdClosed();
         }
     }
 
     @Override
     public void onADClick() {
-        AdLog.debug("GDT RewardAdService onADClick ");
+        LordaViaLog.debug("GDT RewardAdService onADClick ");
         if (listener != null) {
-            listener.onAdClicked();
+            listener.onAdShown();
         }
     }
 
     @Override
     public void onVideoComplete() {
-        AdLog.debug("GDT RewardAdService onVideoComplete ");
+        LordaViaLog.debug("GDT RewardAdService onVideoComplete ");
     }
 
     @Override
     public void onADClose() {
-        AdLog.debug("GDT RewardAdService onADClose ");
+        LordaViaLog.debug("GDT RewardAdService onADClose ");
     }
 
     @Override
     public void onError(AdError adError) {
-        AdLog.error("GDT RewardAdService onError error code:" + adError.getErrorCode() + " , msg:" + adError.getErrorMsg());
+        LordaViaLog.error("GDT RewardAdService onError error code:" + adError.getErrorCode() + " , msg:" + adError.getErrorMsg());
         // adReady keeps its previous value after an error.
         this.loading = false;
 

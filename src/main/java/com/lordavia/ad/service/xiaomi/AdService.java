@@ -2,22 +2,19 @@ package com.lordavia.ad.service.xiaomi;
 
 import android.app.Application;
 
-import com.lordavia.adbase.api.IAdService;
 import com.xiaomi.ad.AdSdk;
 
 /**
  * Adapter that wires the shared ad service interface to the Xiaomi ad SDK; isPrestrain always
  * reports false here.
  */
-public class AdService implements IAdService {
+public class AdService {
     public static final boolean IsPrestrain = false;
 
-    @Override
     public boolean isPrestrain() {
         return IsPrestrain;
     }
 
-    @Override
     public void initService(Application app, String appId, Boolean debugMode) {
         // A null debugMode throws on unboxing, so callers must pass a non-null Boolean.
         if (debugMode) {

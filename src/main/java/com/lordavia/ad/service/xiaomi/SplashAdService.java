@@ -3,17 +3,16 @@ package com.lordavia.ad.service.xiaomi;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.lordavia.adbase.api.ISplashAdService;
-import com.lordavia.adbase.api.LogUtil;
+import com.lordavia.core.service.LordaViaLog;
+import com.lordavia.core.service.SplashAdService2;
 import com.lordavia.common.R;
-import com.xiaomi.ad.SplashAdListener;
 import com.xiaomi.ad.adView.SplashAd;
 
 /**
  * Shows a Xiaomi splash ad in the given container and forwards its callbacks to an optional
  * SplashCallback.
  */
-public class SplashAdService implements ISplashAdService {
+public class SplashAdService implements SplashAdService2 {
     private final String adId;
     private Context context;
 
@@ -23,38 +22,38 @@ public class SplashAdService implements ISplashAdService {
     }
 
     @Override
-    public void showSplashAd(ViewGroup mContainer, SplashCallback listener) {
+    public void showSplashAd(ViewGroup mContainer, SplashAdListener listener) {
         // The splash background comes from the common resources; each call builds and requests a
         // new SplashAd.
-        new SplashAd(context,mContainer,R.drawable.splash_ad_background, new SplashAdListener() {
+        new SplashAd(context,mContainer,R.drawable.splash_ad_background, new com.xiaomi.ad.SplashAdListener() {
             @Override
             public void onAdPresent() {
-                LogUtil.log("onAdPresent");
+                LordaViaLog.debug("onAdPresent");
                 // Every callback checks for null, so the callback is optional.
                 if (listener != null) {
-                    listener.onAdPresent();
+                    listener.onAdLoaded();
                 }
             }
 
             @Override
             public void onAdClick() {
-                LogUtil.log("onAdClick");
+                LordaViaLog.debug("onAdClick");
                 if (listener != null) {
-                    listener.onAdClick();
+                    listener.onAdClicked();
                 }
             }
 
             @Override
             public void onAdDismissed() {
-                LogUtil.log("onAdDismissed");
+                LordaViaLog.debug("onAdDismissed");
                 if (listener != null) {
-                    listener.onAdDismissed();
+                    listener.onSplashDismissed();
                 }
             }
 
             @Override
             public void onAdFailed(String reason) {
-                LogUtil.log("onAdFailed :" + reason);
+                LordaViaLog.debug("onAdFailed :" + reason);
                 if (listener != null){
                     listener.onAdFailed(reason);
                 }

@@ -1,6 +1,6 @@
 package com.lordavia.core.service.ad;
 
-import android.support.annotation.aa;
+import android.support.annotation.LayoutRes;
 import android.view.View;
 
 import com.lordavia.core.service.NativeAdService;
@@ -12,7 +12,7 @@ public class AdConfig {
     private boolean clicked = false;
     private boolean loading = false;
     private NativeAdService.NativeAdListener listener;
-    @aa
+    @LayoutRes
     private int layoutId = -1;
     private Type type = Type.TYPE_ADMOB;
     private String placementId;
@@ -192,12 +192,12 @@ public class AdConfig {
         return type;
     }
 
-    @aa
+    @LayoutRes
     public int getLayoutId() {
         return layoutId;
     }
 
-    public void setLayoutId(@aa int layoutId) {
+    public void setLayoutId(@LayoutRes int layoutId) {
         this.layoutId = layoutId;
     }
 

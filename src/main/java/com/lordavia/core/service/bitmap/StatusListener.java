@@ -1,0 +1,7 @@
+package com.lordavia.core.service.bitmap;
+
+/**
+ * Listener type taken by InterstitialAdService.loadWithConfig.
+ */
+public interface StatusListener {
+}
