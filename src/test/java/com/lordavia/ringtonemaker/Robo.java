@@ -94,6 +94,30 @@ public final class Robo {
     }
 
     /**
+     * A native ad listener that takes every view it is offered.
+     */
+    public static class AdViews implements com.lordavia.core.service.NativeAdService.NativeAdListener {
+        public final List<View> views = new ArrayList<>();
+        public int failures;
+
+        @Override
+        public void onAdLoaded() {
+            failures++;
+        }
+
+        @Override
+        public boolean isViewRegistered(View view) {
+            views.add(view);
+            return true;
+        }
+
+        @Override
+        public void registerViews(View... views) {
+            this.views.addAll(Arrays.asList(views));
+        }
+    }
+
+    /**
      * Drops the app's singletons, so that the next test's application builds them anew.
      */
     public static void resetSingletons() throws Exception {
