@@ -18,9 +18,11 @@ import com.lordavia.ringtonemaker.ads.BannerAdManager;
 import com.lordavia.ringtonemaker.ads.PrestrainManager;
 import com.lordavia.ringtonemaker.ads.SplashAdController;
 import com.lordavia.ringtonemaker.ads.SplashAdManager;
+import com.lordavia.ringtonemaker.app.RingtoneMakerApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -50,6 +52,15 @@ public final class Robo {
      * the splash until it opens the next screen, which is started and returned.
      */
     public static Activity launchToMain() throws Exception {
+        launch();
+        idle(5000);
+        return startNext(Activity.class);
+    }
+
+    /**
+     * Starts the manifest's launcher activity and grants what it asks for as a user would.
+     */
+    public static Activity launch() throws Exception {
         Application app = app();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -61,8 +72,19 @@ public final class Robo {
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         }
-        idle(5000);
-        return startNext(Activity.class);
+        return splash;
+    }
+
+    /**
+     * Sends the app to the background through the given screen and brings it back as if it had
+     * been away for the given time (the app reads the wall clock, which tests cannot move).
+     */
+    public static void awayFor(ActivityController<? extends Activity> screen, long millis) throws Exception {
+        screen.pause().stop();
+        Field lastStopped = RingtoneMakerApp.class.getDeclaredField("lastStoppedTime");
+        lastStopped.setAccessible(true);
+        lastStopped.set(app(), (long) lastStopped.get(app()) - millis);
+        screen.restart().resume();
     }
 
     /**
