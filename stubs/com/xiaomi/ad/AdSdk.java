@@ -11,10 +11,11 @@ import android.content.Context;
  */
 public class AdSdk {
     private static String appId;
-    private static boolean debugOn;
 
+    /**
+     * The stand-in logs nothing more in debug mode.
+     */
     public static void setDebugOn() {
-        debugOn = true;
     }
 
     public static void initialize(Context context, String appId) {

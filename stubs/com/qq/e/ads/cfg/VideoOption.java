@@ -5,33 +5,25 @@
 package com.qq.e.ads.cfg;
 
 /**
- * Video play settings; the placeholder ads have no video, so they are only kept.
+ * Video play settings; the placeholder ads have no video, so the stand-in keeps none of them.
  */
 public class VideoOption {
-    private final int autoPlayPolicy;
-    private final boolean autoPlayMuted;
 
-    private VideoOption(Builder builder) {
-        autoPlayPolicy = builder.autoPlayPolicy;
-        autoPlayMuted = builder.autoPlayMuted;
+    private VideoOption() {
     }
 
     public static class Builder {
-        private int autoPlayPolicy;
-        private boolean autoPlayMuted = true;
 
         public Builder setAutoPlayPolicy(int autoPlayPolicy) {
-            this.autoPlayPolicy = autoPlayPolicy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean autoPlayMuted) {
-            this.autoPlayMuted = autoPlayMuted;
             return this;
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return new VideoOption();
         }
     }
 }

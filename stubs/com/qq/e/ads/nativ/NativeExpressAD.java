@@ -20,7 +20,6 @@ public class NativeExpressAD {
     private final Context context;
     private final ADSize size;
     private final NativeExpressADListener listener;
-    private VideoOption videoOption;
 
     public NativeExpressAD(Context context, ADSize size, String appId, String posId, NativeExpressADListener listener) {
         this.context = context;
@@ -28,8 +27,10 @@ public class NativeExpressAD {
         this.listener = listener;
     }
 
+    /**
+     * The placeholder ads have no video, so there is nothing to set.
+     */
     public void setVideoOption(VideoOption videoOption) {
-        this.videoOption = videoOption;
     }
 
     public void loadAD(int count) {
