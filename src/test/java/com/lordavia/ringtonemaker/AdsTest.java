@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lordavia.ad.service.gdtunion.Banner2AdView;
 import com.lordavia.core.service.AdServiceProvider;
 import com.lordavia.core.service.AdServiceProvider.AdType;
 import com.lordavia.core.service.BannerAdService;
@@ -25,12 +26,14 @@ import com.lordavia.core.service.FullScreenVideoService;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.lordavia.core.service.NativeAdService;
 import com.lordavia.core.service.RewardVideoService;
+import com.lordavia.core.service.ad.TimeoutPolicy;
 import com.lordavia.ringtonemaker.activity.EditHelpActivity;
 import com.lordavia.ringtonemaker.activity.GetMoreActivity;
 import com.lordavia.ringtonemaker.activity.MainActivity;
 import com.lordavia.ringtonemaker.ads.AdDisplayController;
 import com.lordavia.ringtonemaker.ads.AdRouter;
 import com.lordavia.ringtonemaker.ads.BannerAdManager;
+import com.lordavia.ringtonemaker.ads.PrestrainManager;
 import com.lordavia.ringtonemaker.app.RingtoneMakerApp;
 import com.lordavia.ringtonemaker.widget.AdProgressDialog;
 import com.lordavia.ringtonemaker.widget.OptionDialog;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -125,6 +129,29 @@ public class AdsTest {
     }
 
     @Test
+    public void screenClosedWhileItsInterstitialLoadsLeavesTheNextScreenFreeToLoad() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        AdDisplayController.getInstance().showAdIfDue(first.get());
+        first.pause().stop().destroy();
+        Robo.idle(100);
+        Activity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdDisplayController.getInstance().showAdIfDue(second);
+        Robo.idle(100);
+        assertTrue(dialogShowing());
+    }
+
+    @Test
+    public void preloadSettingIsReportedBackByTheManager() {
+        try {
+            PrestrainManager.getInstance().setPrestrain(true);
+            assertTrue(PrestrainManager.getInstance().isPrestrain());
+        } finally {
+            PrestrainManager.getInstance().setPrestrain(false);
+        }
+        assertFalse(PrestrainManager.getInstance().isPrestrain());
+    }
+
+    @Test
     public void newSessionAfterAMinuteAwayShowsInterstitialAndBuyProDialogFollowsItsCounter() throws Exception {
         prefs.edit().putBoolean(PrefKeys.PREF_IS_COMMENTED, true).commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -175,22 +202,37 @@ public class AdsTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RewardVideoService reward = provider().getRewardVideoService(AdType.Default);
         List<String> events = new ArrayList<>();
-        reward.loadAd(new RewardVideoService.RewardVideoListener() {
+        RewardVideoService.RewardVideoListener listener = new RewardVideoService.RewardVideoListener() {
             public void onAdLoaded() { events.add("loaded"); }
             public void onAdFailed(String reason) { events.add("failed"); }
             public void onAdShown() { events.add("shown"); }
             public void onAdError(String reason) { events.add("error"); }
             public void onAdClosed() { events.add("closed"); }
-        });
+        };
+        // The options overload may come first.
+        reward.loadAdWithConfig(listener, new TimeoutPolicy.Builder().build());
         Robo.idle(100);
         assertEquals(List.of("loaded"), events);
         reward.attach(main);
         reward.attach(main);
         Robo.idle(3100);
         assertEquals(List.of("loaded", "closed"), events);
+        reward.loadAd(listener);
+        Robo.idle(100);
+        assertEquals(List.of("loaded", "closed", "loaded"), events);
+    }
+
+    private static TextView closeLabel(ViewGroup banner) {
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof TextView) {
+                return (TextView) banner.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void bannerFromManagerLoadsAndItsCloseLabelHidesTheSlot() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FrameLayout slot = new FrameLayout(main);
@@ -198,16 +240,19 @@ public class AdsTest {
         slot.addView(banner);
         banner.loadAd();
         Robo.idle(100);
-        View close = null;
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i) instanceof TextView) {
-                close = banner.getChildAt(i);
-            }
-        }
-        assertEquals(main.getString(R.string.close_ad), ((TextView) close).getText().toString());
+        TextView close = closeLabel(banner);
+        assertEquals(main.getString(R.string.close_ad), close.getText().toString());
+        // The label's size is the dimension's, scaled once.
+        float labelSize = main.getResources().getDimension(R.dimen.ad_close_text_size);
+        assertEquals(labelSize, close.getTextSize(), 0.01f);
         close.performClick();
         assertEquals(View.GONE, slot.getVisibility());
         assertEquals(0, banner.getChildCount());
+
+        Banner2AdView banner2 = new Banner2AdView(main, BannerAdService.AdSize.BANNER, "app", "pos", true);
+        banner2.loadAd();
+        Robo.idle(100);
+        assertEquals(labelSize, closeLabel(banner2).getTextSize(), 0.01f);
     }
 
     @Test
@@ -265,6 +310,8 @@ public class AdsTest {
         Robo.idle(100);
         assertTrue(interstitial.isAvailable(first));
         assertFalse(interstitial.isAvailable(second));
+        assertTrue(AdDisplayController.getInstance().tryShowAd(first));
+        assertFalse(AdDisplayController.getInstance().tryShowAd(second));
         interstitial.destroy(first);
         assertFalse(interstitial.isAvailable(first));
         assertFalse(dialogShowing());

@@ -83,14 +83,14 @@ public class AdDisplayController implements AdBaseService {
     }
 
     /**
-     * Always returns false; the delegate is queried but its answer is dropped.
+     * Whether the delegate has an ad ready; false without a delegate.
      */
     public boolean tryShowAd(Activity context) {
         if (adDelegate != null) {
             if (adDelegate instanceof FullScreenVideoService) {
-                ((FullScreenVideoService) adDelegate).isAvailable(context);
+                return ((FullScreenVideoService) adDelegate).isAvailable(context);
             } else {
-                ((InterstitialAdService) adDelegate).isReady();
+                return ((InterstitialAdService) adDelegate).isReady();
             }
         }
         return false;

@@ -27,11 +27,9 @@ public class PrestrainManager implements PrestrainService {
 
     @Override
     public boolean isPrestrain() {
-        // the delegate is queried but its answer is not passed on
+        // Without a delegate nothing is preloaded.
         if (delegate != null)
-            delegate.isPrestrain();
-        // Always reports not preloaded, so callers take the non-prestrain branch whatever the
-        // delegate holds.
+            return delegate.isPrestrain();
         return false;
     }
 

@@ -1,6 +1,7 @@
 package com.lordavia.ad.service.gdtunion;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -49,7 +50,7 @@ public class Banner2AdView extends ILordaViaBannerAdView {
         if(closeEnabled==false) return;
         TextView textView=new TextView(activity);
         textView.setText(R.string.close_ad);
-        textView.setTextSize(getResources().getDimension(R.dimen.ad_close_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ad_close_text_size));
         textView.setTextColor(getResources().getColor(R.color.cloase_ad));
         textView.setBackgroundResource(R.drawable.ad_close_bg);
         int pt=activity.getResources().getDimensionPixelOffset(R.dimen.ad_close_padding_top);

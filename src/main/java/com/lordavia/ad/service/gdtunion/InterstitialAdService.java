@@ -103,6 +103,8 @@ public class InterstitialAdService implements FullScreenVideoService  {
         if(ad!=null){
             loadedMap.remove(activity);
             ad.destroy();
+            // A destroyed ad reports no more, so a load it was running ends here.
+            loading = false;
         }
 
         listenerMap.remove(activity);
@@ -110,17 +112,20 @@ public class InterstitialAdService implements FullScreenVideoService  {
     }
 
     private void startLoad(Activity activity) {
-        // Only one load runs at a time across all activities. The flag is cleared by onADReceive
-        // or on the onNoAD paths.
+        // Only one load runs at a time across all activities. The flag is cleared by onADReceive,
+        // on the onNoAD paths, by destroy, or when the activity has no ad to load.
         if (loading) return;
         loading = true;
-        retryCount=1;
+        retryCount=0;
         requestAd(activity);
     }
 
     private void requestAd(Activity activity) {
 
-        if(interstitialAds.get(activity)==null) return;
+        if(interstitialAds.get(activity)==null) {
+            loading = false;
+            return;
+        }
         Boolean b =loadedMap.get(interstitialAds.get(activity));//如果已经加载好广告了，则不用再次加载
         if(b!=null&&b){
             adLoaded=true;

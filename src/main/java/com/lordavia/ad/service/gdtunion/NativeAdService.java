@@ -95,7 +95,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
     @Override
     public void getMultiAdView(AdConfig adParameter, NativeAdListener listener, int size) {
         if (!adParameter.isClicked()) {
-            new RuntimeException("getMultiAdView:this method only support AdConfig.isClicked()==true ");
+            throw new RuntimeException("getMultiAdView:this method only support AdConfig.isClicked()==true ");
         }
         LordaViaLog.debug("GDT getMultiAdView adID:" + adParameter.getPlacementId() + " ,size:" + size);
         adParameter.setListener(listener);

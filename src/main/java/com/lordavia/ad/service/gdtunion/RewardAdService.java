@@ -34,16 +34,16 @@ public class RewardAdService implements RewardVideoService, RewardVideoADListene
 
     @Override
     public void loadAd(final RewardVideoListener listener) {
-        if (rewardVideoAd == null) {
-            // The ad is created lazily here. The options overload relies on it already existing.
-            rewardVideoAd = new RewardVideoAD(context,  appId, posId, this);
-        }
         // Default options with a 3000 ms timeout.
         loadAdWithConfig(listener, new TimeoutPolicy.Builder().setTimeout(3000L).build());
     }
 
     @Override
     public void loadAdWithConfig(final RewardVideoListener listener, TimeoutPolicy options) {
+        if (rewardVideoAd == null) {
+            // The ad is created lazily here, by whichever overload loads first.
+            rewardVideoAd = new RewardVideoAD(context,  appId, posId, this);
+        }
         // The listener is replaced even while a load is running, so the running load reports to
         // the newest caller.
         this.listener = listener;

@@ -26,14 +26,15 @@ public class BannerAdView extends BaseBannerAdView {
     }
 
     /**
-     * Inflated from XML: no attribute is read, size falls back to BANNER and adId stays null when
-     * setup() runs.
+     * Inflated from XML: adId is read from the layout's attributes before setup() runs; size falls
+     * back to BANNER.
      */
     public BannerAdView(Context context, AttributeSet attrs){
         super(context,attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LordaViaBannerAdView);
 
+        adId = a.getString(R.styleable.LordaViaBannerAdView_adId);
         adSize = IBannerAdService.AdSize.BANNER;	//Default
 
         a.recycle();

@@ -33,8 +33,8 @@ public class InterstitialAdService implements IInterstitialAdService {
     private boolean showPending = false;
     private boolean requesting = false;
     /**
-     * With 1 here and reset to 1 in startLoading, the retry branch in onAdError (retryCount <= 0)
-     * is not taken, so a failure ends the request.
+     * startLoading resets this to 0, so onAdError retries a failed load once (retryCount <= 0)
+     * before the request ends.
      */
     private int retryCount = 1;
 
@@ -68,7 +68,7 @@ public class InterstitialAdService implements IInterstitialAdService {
 
     @Override
     public void showAd(Activity activity) {
-        if (adLoaded) {
+        if (adLoaded && isAdLoaded(activity)) {
             showLoadedAd(activity);
         } else {
             // showPending makes notifyAdState show the ad as soon as loading reports success.
@@ -103,11 +103,11 @@ public class InterstitialAdService implements IInterstitialAdService {
     }
 
     private void startLoading(Activity activity) {
-        // Guards against overlapping requests; requesting is cleared only on success or when
-        // retries end.
+        // Guards against overlapping requests; requesting is cleared on success, when retries end
+        // or when there is nothing to request.
         if (!requesting) {
             requesting = true;
-            retryCount = 1;
+            retryCount = 0;
             loadAdIfNeeded(activity);
         }
     }
@@ -116,14 +116,14 @@ public class InterstitialAdService implements IInterstitialAdService {
      * 在需要更新广告时进行加载INTERSTITIAL广告
      */
     private void loadAdIfNeeded(Activity activity) {
-        // No ad object for this Activity means no request is made and requesting stays true.
+        // No ad object for this Activity means no request is made, so requesting is cleared.
         if (interstitialAds.get(activity) == null) {
+            requesting = false;
         } else {
             if(interstitialAds.get(activity).isReady()){
                 adLoaded = true;
-                // Assumes a listener was registered for this Activity; without one this call
-                // throws.
-                listeners.get(activity).onAdLoadStateChanged(adLoaded);
+                requesting = false;
+                notifyAdState(activity);
             }else {
                 interstitialAds.get(activity).requestAd(adUnitId, new InterstitialAdListener(activity));
             }

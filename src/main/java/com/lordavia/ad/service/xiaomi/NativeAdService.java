@@ -162,6 +162,12 @@ public class NativeAdService implements INativeAdService {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // A request that throws fails like onNativeInfoFail, so the waiting listener hears it.
+            if (nativeAd.getListener() != null) {
+                nativeAd.getListener().onAdFailed();
+            }
+            nativeAd.setListener((INativeAdService.AdViewListener) null);
+            nativeAd.setLoading(false);
         }
     }
 
