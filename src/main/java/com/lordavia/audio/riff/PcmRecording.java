@@ -4,6 +4,7 @@ import com.lordavia.ringtonemaker.app.RingtoneMakerApp;
 import com.lordavia.ringtonemaker.util.FileUtils;
 import com.lordavia.ringtonemaker.util.TempDirUtils;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -48,7 +49,13 @@ public class PcmRecording {
      */
     private void saveToFile(ByteBuffer buffer, int size) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-        File file = new File(TempDirUtils.getTempDir(RingtoneMakerApp.getAppContext()), dateFormat.format(new Date()) + ".pcm");
+        File dir = TempDirUtils.getTempDir(RingtoneMakerApp.getAppContext());
+        String stamp = dateFormat.format(new Date());
+        File file = new File(dir, stamp + ".pcm");
+        // A recording made in the same second takes the next free numbered name.
+        for (int n = 1; file.exists(); n++) {
+            file = new File(dir, stamp + "-" + n + ".pcm");
+        }
         filePath = file.toString();
         FileOutputStream fs = FileUtils.openFileOutputStream(file);
         ((Buffer) buffer).rewind();
@@ -84,7 +91,7 @@ public class PcmRecording {
     /**
      * Reads until length bytes are filled, expecting the file to hold the bytes from saveToFile.
      * The buffer is returned with its position at the end, so callers must flip or rewind it.
-     * Returns null on I/O error.
+     * Returns null on I/O error, a file shorter than length included.
      */
     public ByteBuffer loadBuffer() {
         FileInputStream fis = null;
@@ -94,7 +101,10 @@ public class PcmRecording {
             byte[] b = new byte[2 << 10];
             int numBytesRead;
             while (buffer.hasRemaining()) {
-                numBytesRead = fis.read(b);
+                numBytesRead = fis.read(b, 0, Math.min(b.length, buffer.remaining()));
+                if (numBytesRead < 0) {
+                    throw new EOFException(filePath);
+                }
                 buffer.put(b, 0, numBytesRead);
             }
             return buffer;

@@ -53,6 +53,11 @@ public class CodecTest {
         assertArrayEquals(new byte[]{3, 4}, new byte[]{read[0], read[1]});
         assertEquals(-1, in.read());
         assertEquals(-1, in.read(read, 0, 10));
+
+        // A stream limit past the buffer's own limit: a bulk read gets what the buffer holds.
+        ByteBufferInputStream past = new ByteBufferInputStream(ByteBuffer.wrap(new byte[]{1, 2, 3}), 100);
+        assertEquals(3, past.read(read, 0, 10));
+        assertEquals(-1, past.read(read, 0, 10));
     }
 
     @Test

@@ -22,8 +22,11 @@ public class RiffTest {
             samples[i] = (byte) (i * 7);
         }
         PcmRecording recording = PcmRecording.create(44100, 1, 16, ByteBuffer.wrap(samples), samples.length, "take");
+        // A second take in the same second keeps its own file.
+        PcmRecording second = PcmRecording.create(44100, 1, 16, ByteBuffer.wrap(new byte[100]), 100, "take 2");
         ByteBuffer loaded = recording.loadBuffer();
         assertArrayEquals(samples, loaded.array());
+        assertArrayEquals(new byte[100], second.loadBuffer().array());
     }
 
     @Test

@@ -29,9 +29,9 @@ public class ByteBufferInputStream extends InputStream {
         if(!buffer.hasRemaining() || buffer.position()>=limit) {
             return -1;
         }
-        // Copies only up to the absolute limit; e.g. position 100, limit 160, len 4096 reads 60
-        // bytes.
-        int min=Math.min(len,limit-buffer.position());
+        // Copies only up to the absolute limit or the buffer's own, whichever comes first; e.g.
+        // position 100, limit 160, len 4096 reads 60 bytes.
+        int min=Math.min(len,Math.min(limit,buffer.limit())-buffer.position());
         buffer.get(bytes,off,min);
         return min;
     }
