@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -48,6 +51,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import prizeserver.PrizeServer;
 
@@ -146,11 +150,13 @@ public class LuckyDrawTest {
 
     @Test
     public void noAdPrizeStoresItsExpiryNamesItAndKeepsAdsAway() throws Exception {
+        List<Long> days = new ArrayList<>();
         for (AdItem item : AdManager.getInstance().getAdInfos()) {
             if (!(item instanceof TimedAdItem)) {
                 continue;
             }
             TimedAdItem noAd = (TimedAdItem) item;
+            days.add(noAd.getTimeout() / 86400000L);
             long before = System.currentTimeMillis();
             Dialog dialog = win(noAd, "AwardNoAdDlg");
             long expiry = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
@@ -160,6 +166,8 @@ public class LuckyDrawTest {
             assertNull(AdRouter.getInstance().getAdView(AdRouter.currentAdConfig, null));
             dialog.findViewById(R.id.btn_ok).performClick();
         }
+        // A day, a week and a month of 28 days.
+        assertEquals(List.of(1L, 7L, 28L), days);
     }
 
     @Test
@@ -188,6 +196,34 @@ public class LuckyDrawTest {
         dialog.findViewById(R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Where the device id may not be read, the fetch still runs and stores a coupon.
+        shadowOf((TelephonyManager) Robo.app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Field cachedDeviceCode = AdManager.class.getDeclaredField("deviceCode");
+        cachedDeviceCode.setAccessible(true);
+        cachedDeviceCode.set(null, null);
+        prefs.edit().remove("KEY_COUPON_CODE").commit();
+        managerWith(server.url(), new DeferredAdItem(0, "coupon", 0)).getAdCount();
+        for (int i = 0; i < 50 && prefs.getString("KEY_COUPON_CODE", null) == null; i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(prefs.getString("KEY_COUPON_CODE", null));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheBlinkingLightsTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<LuckyRollerAct> screen = Robolectric.buildActivity(LuckyRollerAct.class).setup();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        screen.pause().stop().destroy();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     private static String get(String url) throws Exception {

@@ -60,6 +60,7 @@ public class LuckyRollerFragment extends Fragment {
     private boolean lightVisible = true;
     private int currentRotation = 0;
     private int selectedIndex;
+    private Timer blinkTimer;
     /**
      * Flips the light between visible and invisible on each what == 0 message. The Handler is
      * built with the fragment on the main thread, so the view is changed there even though the
@@ -241,15 +242,22 @@ public class LuckyRollerFragment extends Fragment {
     }
 
     /**
-     * Period reuses SPIN_STEP_MS, so the light toggles every 500 ms.
+     * Period reuses SPIN_STEP_MS, so the light toggles every 500 ms, until onDestroyView cancels it.
      */
     private void startLightBlink() {
-        new Timer().schedule(new TimerTask() {
+        blinkTimer = new Timer();
+        blinkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 blinkHandler.sendEmptyMessage(0);
             }
         }, 0, SPIN_STEP_MS);
+    }
+
+    @Override
+    public void onDestroyView() {
+        blinkTimer.cancel();
+        super.onDestroyView();
     }
 
 

@@ -154,7 +154,8 @@ public class RingtoneMakerApp extends Application {
         allAdItems.add(staticAdItem);
 
         TimedAdItem timedAdItem28d = new TimedAdItem(R.drawable.ic_action_achievement, R.string.label_no_ad_one_month, 1000);
-        timedAdItem28d.setTimeout(964130816L);
+        // Computed in long: 28 days, 2,419,200,000 ms, is past Integer.MAX_VALUE.
+        timedAdItem28d.setTimeout(1000L * 60 * 60 * 24 * 28);
         allAdItems.add(timedAdItem28d);
 
         // Preference file and key names here must match the ones the fragment and dialogs read.

@@ -287,7 +287,13 @@ public class AdManager implements MultiAdProvider {
             } else {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                String deviceid = "" + tm.getDeviceId();
+                String deviceid;
+                try {
+                    deviceid = "" + tm.getDeviceId();
+                } catch (SecurityException e) {
+                    // Not permitted to read the device id: it counts as absent.
+                    deviceid = "null";
+                }
                 String mac = wm.getConnectionInfo().getMacAddress();
                 mac = mac == null ? "" : mac;
                 String androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
