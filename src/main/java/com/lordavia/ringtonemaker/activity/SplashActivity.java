@@ -121,10 +121,10 @@ public class SplashActivity extends BaseActivity {
             } else if (msg.what == MSG_SKIP) {
                 splashActivity.goToMain();
             } else if (msg.what == MSG_COUNTDOWN) {
-                // Whole seconds left of a six-second window. For example, at 2.5 s elapsed this
-                // gives 6 - 2 = 4, and from 6 s elapsed it gives 0, which swaps the counter for
-                // the skip button.
-                long time = 6 - (System.currentTimeMillis() - splashActivity.startTimeMillis) / 1000;
+                // Whole seconds left of the ad timeout's ten-second window. For example, at 2.5 s
+                // elapsed this gives 10 - 2 = 8, and from 10 s elapsed it gives 0, which swaps the
+                // counter for the skip button.
+                long time = AD_TIMEOUT_MS / 1000 - (System.currentTimeMillis() - splashActivity.startTimeMillis) / 1000;
                 if (time >= 1) {
                     splashActivity.countTimeView.setText(splashActivity.getString(R.string.skip_time, time));
                 } else {

@@ -67,7 +67,7 @@ public class CompoundDialog extends Dialog implements View.OnClickListener {
 				if (!TextUtils.isEmpty(offsetInput.getText().toString()))
 					offTime = Float.parseFloat(offsetInput.getText().toString());
                 //检测输入的偏移时间是否超限，最大值为最小时长
-                if((offTime > lowerBound) || lowerBound < upperBound){
+                if((offTime > upperBound) || offTime < lowerBound){
                     Toast.makeText(getContext(), R.string.offsettimeoverrun, Toast.LENGTH_SHORT).show();
                     return;
                 }

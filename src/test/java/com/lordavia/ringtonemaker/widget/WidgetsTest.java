@@ -163,7 +163,7 @@ public class WidgetsTest {
     @Test
     public void compoundDialogStepsTheOffsetAndPassesVolumeAndOffset() {
         List<String> compounds = new ArrayList<>();
-        CompoundDialog compound = new CompoundDialog(activity, 10, 5, (volume, offset) -> compounds.add(volume + "/" + offset));
+        CompoundDialog compound = new CompoundDialog(activity, 0, 5, (volume, offset) -> compounds.add(volume + "/" + offset));
         compound.show();
         EditText offset = compound.findViewById(R.id.etCompoundOffset);
         compound.findViewById(R.id.butMinus).performClick();
@@ -180,12 +180,16 @@ public class WidgetsTest {
     @Test
     public void compoundDialogShowsTheOverrunToastWhenItsBoundCheckFails() {
         List<String> compounds = new ArrayList<>();
-        CompoundDialog compound = new CompoundDialog(activity, 1, 5, (volume, offset) -> compounds.add("called"));
-        compound.show();
-        compound.findViewById(R.id.butOK).performClick();
-        assertFalse(compound.isShowing());
-        assertTrue(compounds.isEmpty());
-        assertEquals(activity.getString(R.string.offsettimeoverrun), ShadowToast.getTextOfLatestToast());
+        for (String entered : new String[]{"", "6"}) {
+            ShadowToast.reset();
+            CompoundDialog compound = new CompoundDialog(activity, 1, 5, (volume, offset) -> compounds.add("called"));
+            compound.show();
+            ((EditText) compound.findViewById(R.id.etCompoundOffset)).setText(entered);
+            compound.findViewById(R.id.butOK).performClick();
+            assertFalse(compound.isShowing());
+            assertTrue(compounds.isEmpty());
+            assertEquals(activity.getString(R.string.offsettimeoverrun), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
