@@ -162,7 +162,8 @@ public class NativeAdService implements INativeAdService {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            // A request that throws fails like onNativeInfoFail, so the waiting listener hears it.
+            // A request that throws still ends: the waiting listener hears the failure and a new
+            // request may start. A view cached by an earlier load stays.
             if (nativeAd.getListener() != null) {
                 nativeAd.getListener().onAdFailed();
             }
