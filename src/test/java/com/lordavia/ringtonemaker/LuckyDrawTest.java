@@ -182,7 +182,7 @@ public class LuckyDrawTest {
     @Test
     public void couponPrizeFetchesOnceThenShowsAndCopiesTheIssuedCode() throws Exception {
         for (int i = 0; i < 20000 && prefs.getString("KEY_COUPON_CODE", null) == null; i++) {
-            AdManager.getInstance().getAdCount();
+            AdManager.getInstance().getSelectedIndex();
             if (i % 1000 == 999) {
                 Thread.sleep(200);
             }
@@ -203,7 +203,7 @@ public class LuckyDrawTest {
         cachedDeviceCode.setAccessible(true);
         cachedDeviceCode.set(null, null);
         prefs.edit().remove("KEY_COUPON_CODE").commit();
-        managerWith(server.url(), new DeferredAdItem(0, "coupon", 0)).getAdCount();
+        managerWith(server.url(), new DeferredAdItem(0, "coupon", 0)).getSelectedIndex();
         for (int i = 0; i < 50 && prefs.getString("KEY_COUPON_CODE", null) == null; i++) {
             Thread.sleep(100);
         }
@@ -244,7 +244,7 @@ public class LuckyDrawTest {
     private static double[] shares(AdManager manager, int items, int draws) {
         double[] shares = new double[items];
         for (int i = 0; i < draws; i++) {
-            shares[manager.getAdCount()] += 1.0 / draws;
+            shares[manager.getSelectedIndex()] += 1.0 / draws;
         }
         return shares;
     }
@@ -270,7 +270,7 @@ public class LuckyDrawTest {
         AdManager manager = managerWith(server.url(), group);
         List<AdItem> won = new ArrayList<>();
         for (int i = 0; i < 200; i++) {
-            won.add(manager.getAdInfo(manager.getAdCount()));
+            won.add(manager.getAdInfo(manager.getSelectedIndex()));
         }
         // Weight 1 takes the whole cycle, so the first item always wins.
         assertTrue(won.stream().allMatch(item -> item == first));
@@ -296,10 +296,10 @@ public class LuckyDrawTest {
                     refusing.stop(0);
                 }
                 AdManager manager = managerWith(url, new DeferredAdItem(0, "coupon", 0));
-                assertEquals(0, manager.getAdCount());
+                assertEquals(0, manager.getSelectedIndex());
                 Thread.sleep(500);
                 // The draw goes on, with nothing stored.
-                assertEquals(0, manager.getAdCount());
+                assertEquals(0, manager.getSelectedIndex());
                 assertNull(prefs.getString("KEY_COUPON_CODE", null));
             }
             assertEquals(1, asked.size());

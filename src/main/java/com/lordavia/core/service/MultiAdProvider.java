@@ -8,8 +8,8 @@ import java.util.List;
  * Indexed access to a list of ad entries and to the entry currently selected.
  */
 public interface MultiAdProvider {
-    int getAdCount();
-    AdItem getAdInfo(int index);
     int getSelectedIndex();
+    AdItem getAdInfo(int index);
+    int getTurnCount();
     List<AdItem> getAdInfos();
 }

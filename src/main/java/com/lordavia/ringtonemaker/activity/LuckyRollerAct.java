@@ -30,7 +30,7 @@ public class LuckyRollerAct extends BaseActivity {
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction ft = manager.beginTransaction();
             rollerFragment =LuckyRollerFragment.newInstance();
-            ft.add(R.id.content, rollerFragment, "LucyRollerFgt");
+            ft.add(R.id.content, rollerFragment, LuckyRollerFragment.LUCKY_ROLLER_TAG);
             ft.commit();
         }
     }

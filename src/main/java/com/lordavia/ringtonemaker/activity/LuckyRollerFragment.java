@@ -44,9 +44,6 @@ import java.util.TimerTask;
  */
 public class LuckyRollerFragment extends Fragment {
     public static final String LUCKY_ROLLER_TAG = "LucyRollerFgt";
-    private static final int SPARE_VALUE_1 = 69;
-    private static final int SPARE_VALUE_2 = 123;
-    private static final int SPARE_VALUE_3 = 54;
     private static final long SPIN_STEP_MS = 500L;
     private float density;
     private SharedPreferences prefs;
@@ -88,8 +85,6 @@ public class LuckyRollerFragment extends Fragment {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // This reads the field selectedIndex, which onClick sets to the winning index, not the
-            // local of the same name.
             AdItem won = AdManager.getInstance().getAdInfo(selectedIndex);
             onPrizeWon(won);
 
@@ -123,12 +118,10 @@ public class LuckyRollerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Analytics.getInstance().logEventWithParams("点击", "转动抽奖盘", "");
-                // This local shadows the field. It is used only as the number of full turns, while
-                // index below is the prize that wins.
-                int selectedIndex = AdManager.getInstance().getSelectedIndex();     // 旋转圈数
-                int index = AdManager.getInstance().getAdCount();      // 选中项目的索引
+                int turns = AdManager.getInstance().getTurnCount();     // 旋转圈数
+                int index = AdManager.getInstance().getSelectedIndex();      // 选中项目的索引
                 // Stored before the animation starts so onAnimationEnd knows which prize to award.
-                LuckyRollerFragment.this.selectedIndex = index;
+                selectedIndex = index;
                 // Integer division, and prizes must not be empty or this throws
                 // ArithmeticException. Example: 6 prizes, index 2 gives revised = 120.
                 int revised = index * 360 / prizes.size();      // 中奖项目索引校正值，保证指针位于分隔符中间
@@ -136,7 +129,7 @@ public class LuckyRollerFragment extends Fragment {
                 // revised brings it under the pointer: 360 - 120 = 240.
                 int startAngle = 360 - revised;
                 // With 3 turns: 3 * 360 + 240 = 1320 degrees.
-                int rotate = selectedIndex * 360 + startAngle;
+                int rotate = turns * 360 + startAngle;
 
                 RotateAnimation rotateAnimation = new RotateAnimation(currentRotation, rotate,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -145,7 +138,7 @@ public class LuckyRollerFragment extends Fragment {
                 currentRotation = rotate % 360;
                 // 500 ms per full turn. startAngle / 360 is 0 except for index 0, where startAngle
                 // is 360 and one extra step is added. Example: (3 + 0) * 500 = 1500 ms.
-                long duration = (selectedIndex + startAngle / 360) * SPIN_STEP_MS;
+                long duration = (turns + startAngle / 360) * SPIN_STEP_MS;
                 rotateAnimation.setDuration(duration);
                 rotateAnimation.setFillAfter(true);
                 rotateAnimation.setInterpolator(getContext(), android.R.anim.accelerate_decelerate_interpolator);
@@ -195,8 +188,8 @@ public class LuckyRollerFragment extends Fragment {
             // y = -r·cos. Radii are 105 dp for icons, 87 dp for text and 94 dp for dividers.
             // Example: 90 degrees gives x = 105 dp, y ≈ 0.
             if (angle > 0.0f) {
-                iconView.setTranslationX((float) (105 * 1 * Math.sin(angleRad)) * density);
-                iconView.setTranslationY(-(float) (105 * 1 * Math.cos(angleRad)) * density);
+                iconView.setTranslationX((float) (105 * Math.sin(angleRad)) * density);
+                iconView.setTranslationY(-(float) (105 * Math.cos(angleRad)) * density);
             } else {
                 iconView.setTranslationY(-105 * density);
             }
@@ -215,8 +208,8 @@ public class LuckyRollerFragment extends Fragment {
         textView.setTextSize(11f);
         textView.setTextColor(Color.WHITE);
         if (angle > 0.0f) {
-            textView.setTranslationX((float) (87 * 1 * Math.sin(angleRad)) * density);
-            textView.setTranslationY(-(float) (87 * 1 * Math.cos(angleRad)) * density);
+            textView.setTranslationX((float) (87 * Math.sin(angleRad)) * density);
+            textView.setTranslationY(-(float) (87 * Math.cos(angleRad)) * density);
         } else {
             textView.setTranslationY(-87 * density);
         }

@@ -36,7 +36,7 @@ public class AdManager implements MultiAdProvider {
     private String statusKey;
     private String configUrl;
     private List<AdItem> items;
-    private int[] intervals = {5, 7, 10, 15};
+    private int[] turnCounts = {5, 7, 10, 15};
     /**
      * Slot list indexed by position in items; filled once by init.
      */
@@ -158,9 +158,8 @@ public class AdManager implements MultiAdProvider {
     }
 
     @Override
-    public int getAdCount() {
-        // Despite its name, this returns the picked item's index. It returns 0 while a deferred
-        // item has no stored remote state.
+    public int getSelectedIndex() {
+        // Returns the picked item's index, or 0 while a deferred item has no stored remote state.
         int index = pickSlot(slots);
         if (items.get(index) instanceof DeferredAdItem) {
             String state = prefs.getString(statusKey, null);
@@ -227,10 +226,10 @@ public class AdManager implements MultiAdProvider {
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getTurnCount() {
         // Returns one of 5, 7, 10 or 15 at random, with equal chance.
         int random = (int) (Math.random() * 4);
-        return intervals[random];
+        return turnCounts[random];
     }
 
     @Override
