@@ -87,52 +87,52 @@ public class RingtoneMakerApp extends Application {
         allAdItems.add(thankGroup);
 
         {
-            TextAdItem mp3Converter = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_music_pad, 0);
-            mp3Converter.setLabelRes(R.string.app_name_music_pad);
-            mp3Converter.setTextRes(R.string.app_desc_music_pad);
-            mp3Converter.setOrder(R.drawable.app_electro_drum_pad);
-            mp3Converter.setAction("com.lordavia.electrodrumpad");
-            thankGroup.addItem(mp3Converter);
+            TextAdItem musicPad = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_music_pad, 0);
+            musicPad.setLabelRes(R.string.app_name_music_pad);
+            musicPad.setTextRes(R.string.app_desc_music_pad);
+            musicPad.setAppIconRes(R.drawable.app_electro_drum_pad);
+            musicPad.setAction("com.lordavia.electrodrumpad");
+            thankGroup.addItem(musicPad);
 
             TextAdItem screenCatcher = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_screen_catcher, 0);
             screenCatcher.setLabelRes(R.string.app_name_screen_catcher);
             screenCatcher.setTextRes(R.string.app_desc_screen_catcher);
-            screenCatcher.setOrder(R.drawable.app_screen_catcher);
+            screenCatcher.setAppIconRes(R.drawable.app_screen_catcher);
             screenCatcher.setAction("com.lordavia.screencatcher");
             thankGroup.addItem(screenCatcher);
 
             TextAdItem reverseVideoMaker = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_reverse_video_maker, 0);
             reverseVideoMaker.setLabelRes(R.string.app_name_reverse_video_maker);
             reverseVideoMaker.setTextRes(R.string.app_desc_reverse_video_maker);
-            reverseVideoMaker.setOrder(R.drawable.app_reverse_video_maker);
+            reverseVideoMaker.setAppIconRes(R.drawable.app_reverse_video_maker);
             reverseVideoMaker.setAction("com.lordavia.reversevideomaker");
             thankGroup.addItem(reverseVideoMaker);
 
             TextAdItem quickToucher = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_quick_toucher, 0);
             quickToucher.setLabelRes(R.string.app_name_quick_toucher);
             quickToucher.setTextRes(R.string.app_desc_quick_toucher);
-            quickToucher.setOrder(R.drawable.app_quick_toucher);
+            quickToucher.setAppIconRes(R.drawable.app_quick_toucher);
             quickToucher.setAction("lordavia.com.quicktoucher");
             thankGroup.addItem(quickToucher);
 
             TextAdItem rateExchange = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_rate_exchange, 0);
             rateExchange.setLabelRes(R.string.app_name_rate_exchange);
             rateExchange.setTextRes(R.string.app_desc_rate_exchange);
-            rateExchange.setOrder(R.drawable.app_rate_exchange);
+            rateExchange.setAppIconRes(R.drawable.app_rate_exchange);
             rateExchange.setAction("lordavia.calculator.rateexchange");
             thankGroup.addItem(rateExchange);
 
             TextAdItem videoToMp3 = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_video_to_mp3, 0);
             videoToMp3.setLabelRes(R.string.app_name_video_to_mp3);
             videoToMp3.setTextRes(R.string.app_desc_video_to_mp3);
-            videoToMp3.setOrder(R.drawable.app_video_to_mp3);
+            videoToMp3.setAppIconRes(R.drawable.app_video_to_mp3);
             videoToMp3.setAction("com.lordavia.videotomp3converter");
             thankGroup.addItem(videoToMp3);
 
             TextAdItem djmixerPlayer = new TextAdItem(R.drawable.ic_action_achievement, R.string.app_name_dj_mixer_player, 0);
             djmixerPlayer.setLabelRes(R.string.app_name_dj_mixer_player);
             djmixerPlayer.setTextRes(R.string.app_desc_dj_mixer_player);
-            djmixerPlayer.setOrder(R.drawable.app_dj_mixer_player);
+            djmixerPlayer.setAppIconRes(R.drawable.app_dj_mixer_player);
             djmixerPlayer.setAction("com.lordavia.djmixerplayer");
             thankGroup.addItem(djmixerPlayer);
         }

@@ -116,8 +116,7 @@ public class AwardMoreAppDialog extends DialogFragment {
         // The name is stored as a CharSequence but read back with getString, which returns null if
         // the value is not a String.
         arguments.putCharSequence(ARG_APP_NAME, moreApp.getLabel(context));
-        // The order value of the item is what is stored under the icon key.
-        arguments.putInt(ARG_APP_ICON, moreApp.getOrder());
+        arguments.putInt(ARG_APP_ICON, moreApp.getAppIconRes());
         arguments.putString(ARG_APP_URL, moreApp.getAction());
         arguments.putString(ARG_APP_DESC, moreApp.getText(context));
 

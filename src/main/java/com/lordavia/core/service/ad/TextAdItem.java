@@ -8,7 +8,7 @@ public class TextAdItem extends AdItem{
     private int textRes;
     private String label;
     private int labelRes;
-    private int order;
+    private int appIconRes;
     private String action;
 
     public TextAdItem(Drawable icon, String title, int weight) {
@@ -57,12 +57,12 @@ public class TextAdItem extends AdItem{
         action = actionString;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setAppIconRes(int appIconRes) {
+        this.appIconRes = appIconRes;
     }
 
-    public int getOrder() {
-        return order;
+    public int getAppIconRes() {
+        return appIconRes;
     }
 
     /**
