@@ -109,7 +109,7 @@ public class AdManager implements MultiAdProvider {
      */
     private void buildSlots(List<AdItem> adItems, List<WeightedSlot> slots) {
         List<Candidate> candidates = new ArrayList<>(adItems.size());
-        List<Integer> totalZeroWeights = new ArrayList<>();
+        List<Integer> zeroWeightIndices = new ArrayList<>();
         for (int i = 0; i < adItems.size(); i++) {
             Candidate c = new Candidate();
             c.item = adItems.get(i);
@@ -127,7 +127,7 @@ public class AdManager implements MultiAdProvider {
             int weight = c.item.getWeight();
             // 当前权重为0
             if (weight == 0) {
-                totalZeroWeights.add(c.index);
+                zeroWeightIndices.add(c.index);
                 continue;
             }
             int length = CYCLE_LENGTH / weight;
@@ -138,12 +138,12 @@ public class AdManager implements MultiAdProvider {
             slot.end = start;
             slots.set(slot.index, slot);
         }
-        int countZeros = totalZeroWeights.size();
+        int countZeros = zeroWeightIndices.size();
         // 剩余区间由权重为0的项平分
         int lengthEach = countZeros == 0 ? 0 : (CYCLE_LENGTH - start) / countZeros;
-        for (int i = 0; i < totalZeroWeights.size(); i++) {
+        for (int i = 0; i < zeroWeightIndices.size(); i++) {
             WeightedSlot slot = new WeightedSlot();
-            int index = totalZeroWeights.get(i);
+            int index = zeroWeightIndices.get(i);
             slot.index = index;
             slot.start = start;
             // The last zero-weight slot takes any remainder left by integer division.
@@ -202,12 +202,11 @@ public class AdManager implements MultiAdProvider {
                     JSONObject jsonObject = new JSONObject(json);
                     ApiResponse response = new ApiResponse();
                     response.setStatus(jsonObject.has("status") ? jsonObject.get("status").toString() : "");
-                    response.setMessage(jsonObject.has("code") ? jsonObject.get("code").toString() : "");
-                    response.setCode(jsonObject.has("msg") ? jsonObject.get("msg").toString() : "");
+                    response.setCode(jsonObject.has("code") ? jsonObject.get("code").toString() : "");
+                    response.setMessage(jsonObject.has("msg") ? jsonObject.get("msg").toString() : "");
                     if(response.getStatus().equals(ApiResponse.STATUS_OK)) {
-                        String messageString = response.getMessage();
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString(statusKey, messageString);
+                        editor.putString(statusKey, response.getCode());
                         editor.apply();
                     }
                 } catch (MalformedURLException e) {
@@ -256,12 +255,12 @@ public class AdManager implements MultiAdProvider {
      * covers it, index 0 is returned. A null slot entry would throw.
      */
     private int pickSlot(List<WeightedSlot> slots) {
-        int said = (int) (Math.random() * CYCLE_LENGTH);
-        WeightedSlot result;
+        int number = (int) (Math.random() * CYCLE_LENGTH);
+        WeightedSlot slot;
         for (int i = 0; i < slots.size(); i++) {
-            result = slots.get(i);
-            if (result.contains(said)) {
-                return result.index;
+            slot = slots.get(i);
+            if (slot.contains(number)) {
+                return slot.index;
             }
         }
         return 0;
