@@ -310,8 +310,8 @@ public class AdsTest {
         Robo.idle(100);
         assertTrue(interstitial.isAvailable(first));
         assertFalse(interstitial.isAvailable(second));
-        assertTrue(AdDisplayController.getInstance().tryShowAd(first));
-        assertFalse(AdDisplayController.getInstance().tryShowAd(second));
+        assertTrue(AdDisplayController.getInstance().isAdLoaded(first));
+        assertFalse(AdDisplayController.getInstance().isAdLoaded(second));
         interstitial.destroy(first);
         assertFalse(interstitial.isAvailable(first));
         assertFalse(dialogShowing());

@@ -55,7 +55,7 @@ public class BaseActivity extends FragmentActivity {
             AdDisplayController.getInstance().preloadAd(this);
         }
 
-        AdDisplayController.getInstance().loadAd(this, serviceListener);
+        AdDisplayController.getInstance().registerAdCallback(this, serviceListener);
         if (!(this instanceof SplashActivity) && !(this instanceof MainActivity)){
             AdDisplayController.getInstance().onScreenOpened(this);
         }
@@ -70,7 +70,7 @@ public class BaseActivity extends FragmentActivity {
             //闪屏不做统计
         }else if(((RingtoneMakerApp)getApplication()).shouldShowAdOnStart()){
             scheduleRateDialog();
-            AdDisplayController.getInstance().onSessionTick(this, ((RingtoneMakerApp)getApplication()).getBackgroundDuration());
+            AdDisplayController.getInstance().onSessionStart(this, ((RingtoneMakerApp)getApplication()).getBackgroundDuration());
             ((RingtoneMakerApp)getApplication()).clearShowAdOnStart();
         }
     }
@@ -81,9 +81,8 @@ public class BaseActivity extends FragmentActivity {
         // Set before super so that dialog runnables posted earlier see the flag and do nothing.
         destroyed = true;
         super.onDestroy();
-        // Its dismissal reaches onAdDismissed, which may open the buy-pro dialog from
-        // MainActivity.
-        AdDisplayController.getInstance().showAdWithListener(this,serviceListener);
+        // The screen's ad and the callback registered in onCreate are released with it.
+        AdDisplayController.getInstance().releaseAd(this,serviceListener);
     }
 
     public boolean isRateDialogShowing() {

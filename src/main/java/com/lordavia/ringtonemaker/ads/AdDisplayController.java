@@ -49,8 +49,8 @@ public class AdDisplayController implements AdBaseService {
             return;
         }
 
-        long timeInterval = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
-        if (timeInterval != -1 && System.currentTimeMillis() < timeInterval) {
+        long noAdExpireTime = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
+        if (noAdExpireTime != -1 && System.currentTimeMillis() < noAdExpireTime) {
             return;
         }
         if (adDelegate != null) {
@@ -62,13 +62,13 @@ public class AdDisplayController implements AdBaseService {
         }
     }
 
-    private void showAdFallback(Activity context) {
+    private void showLoadedAd(Activity context) {
         if (prefs.getBoolean("KEY_IS_BUY_REMOVE_AD", false)) {
             return;
         }
 
-        long timeInterval = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
-        if (timeInterval != -1 && System.currentTimeMillis() < timeInterval) {
+        long noAdExpireTime = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
+        if (noAdExpireTime != -1 && System.currentTimeMillis() < noAdExpireTime) {
             return;
         }
         if (adDelegate != null) {
@@ -85,7 +85,7 @@ public class AdDisplayController implements AdBaseService {
     /**
      * Whether the delegate has an ad ready; false without a delegate.
      */
-    public boolean tryShowAd(Activity context) {
+    public boolean isAdLoaded(Activity context) {
         if (adDelegate != null) {
             if (adDelegate instanceof FullScreenVideoService) {
                 return ((FullScreenVideoService) adDelegate).isAvailable(context);
@@ -96,7 +96,7 @@ public class AdDisplayController implements AdBaseService {
         return false;
     }
 
-    public void loadAd(Activity context, AdCallback callback) {
+    public void registerAdCallback(Activity context, AdCallback callback) {
         if (adDelegate != null) {
             if (adDelegate instanceof FullScreenVideoService) {
                 ((FullScreenVideoService) adDelegate).show(context, callback);
@@ -106,7 +106,7 @@ public class AdDisplayController implements AdBaseService {
         }
     }
 
-    public void showAdWithListener(Activity context, AdCallback callback) {
+    public void releaseAd(Activity context, AdCallback callback) {
         if (adDelegate != null) {
             if (adDelegate instanceof FullScreenVideoService) {
                 ((FullScreenVideoService) adDelegate).destroy(context);
@@ -130,7 +130,7 @@ public class AdDisplayController implements AdBaseService {
         // count resets to 1; with 12, every twelfth screen.
         if (count >= adInterval) {
             if (PrestrainManager.getInstance().isPrestrain()) {
-                showAdFallback(context);
+                showLoadedAd(context);
             } else {
                 showAdIfDue(context);
             }
@@ -141,10 +141,11 @@ public class AdDisplayController implements AdBaseService {
         editor.apply();
     }
 
-    public void onSessionTick(BaseActivity context, long tickUntilFinished) {
-        // Counts ticks up to sessionThreshold only while under 60 seconds remain; otherwise an ad
-        // is attempted and the counter restarts at 1. With threshold 2, every second short tick.
-        if (sessionCount < sessionThreshold && tickUntilFinished <= 60000) {//and the session end time is less than 60 seconds
+    public void onSessionStart(BaseActivity context, long backgroundDuration) {
+        // Counts sessions up to sessionThreshold only after at most 60 seconds in the background;
+        // otherwise an ad is attempted and the counter restarts at 1. With threshold 2, every
+        // second short absence.
+        if (sessionCount < sessionThreshold && backgroundDuration <= 60000) {//and the session end time is less than 60 seconds
             sessionCount++;
         } else {
             showAdIfDue(context);
