@@ -39,7 +39,7 @@ public class GetMoreActivity extends BaseActivity implements View.OnClickListene
 
     private LinearLayout nativeAdsLayout;
     private View nativeAdsLine;
-    private boolean destroyed2 = false;
+    private boolean screenDestroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class GetMoreActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.layout_get_more);
         // This fills the view fields. It must run before the setOnClickListener calls below, or
         // those fields are still null.
-        scheduleRateDialog();//初始化界面控件
-        isAppInBackground();//设置广告
+        initViews();//初始化界面控件
+        setupAd();//设置广告
 
         commentView.setOnClickListener(this);
         getProView.setOnClickListener(this);
@@ -93,15 +93,15 @@ public class GetMoreActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed2=true;
+        screenDestroyed=true;
     }
 
     /**
      * 设置广告
      */
-    private void isAppInBackground() {
+    private void setupAd() {
         nativeAdsLayout = (LinearLayout) findViewById(R.id.lvNativeAds);
-        nativeAdsLine = (View) findViewById(R.id.lineNativeAds);
+        nativeAdsLine = findViewById(R.id.lineNativeAds);
 
         // The ad view can come back from this call right away or arrive later through
         // isViewRegistered. Both paths show the ad row and add the view to nativeAdsLayout.
@@ -120,7 +120,7 @@ public class GetMoreActivity extends BaseActivity implements View.OnClickListene
             public boolean isViewRegistered(View adView) {
                 // Returning false reports that the view was not placed because the activity is
                 // already destroyed.
-                if(destroyed2){
+                if(screenDestroyed){
                     return false;
                 }
 
@@ -145,7 +145,7 @@ public class GetMoreActivity extends BaseActivity implements View.OnClickListene
     /**
      * 初始化界面控件
      */
-    private void scheduleRateDialog() {
+    private void initViews() {
         commentView = (TextView) findViewById(R.id.tv_comment);
         getProView = (TextView) findViewById(R.id.tv_getpro);
         protipsView = (TextView) findViewById(R.id.tv_protips);

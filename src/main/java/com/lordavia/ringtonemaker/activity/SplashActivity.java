@@ -46,13 +46,13 @@ public class SplashActivity extends BaseActivity {
     private View root, skipView,loadingLayout;
     private TextView tvAppName, countTimeView;
     private ProgressBar progressBar;
-    private SharedPreferences prefs2;
+    private SharedPreferences prefs;
     private MainHandler handler;
     private static final int MSG_AD_TIMEOUT = 1;//广告超时
     private static final int MSG_SKIP = 2;//跳转
     private static final int MSG_COUNTDOWN = 3;//计时
     long startTimeMillis = 0;
-    boolean destroyed3=false;
+    boolean screenDestroyed=false;
     /**
      * The skip button and a MSG_SKIP message can both reach goToMain. This flag lets only the
      * first one start MainActivity.
@@ -61,10 +61,10 @@ public class SplashActivity extends BaseActivity {
     boolean launched = false;
     private ViewGroup adContainer;//开屏广告容器
     /**
-     * Set on failure, dismissal, completion or MSG_AD_TIMEOUT. Once set, scheduleRateDialog queues
+     * Set on failure, dismissal, completion or MSG_AD_TIMEOUT. Once set, scheduleGoToMain queues
      * the jump to the main screen.
      */
-    private boolean adFailed = false;//广告结束（失败、关闭或超时）标记
+    private boolean adFinished = false;//广告结束（失败、关闭或超时）标记
     private boolean splashReady = false;//启动界面就绪标记
     private boolean permissionsGranted = false;//运行时权限处理完成标记
 
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
             imgIcon.setImageResource(R.drawable.splash_ic_launcher);
         }
 
-        prefs2 = getSharedPreferences(PrefKeys.PREF_VOICE_CHANGER_DEFAULT, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefKeys.PREF_VOICE_CHANGER_DEFAULT, Context.MODE_PRIVATE);
         handler = new MainHandler(this);
         loadingLayout = findViewById(R.id.loading_ll);
         skipView = findViewById(R.id.tv_skip);
@@ -93,8 +93,8 @@ public class SplashActivity extends BaseActivity {
             }
         });
         splashReady = true;
-        scheduleRateDialog();
-        isAppInBackground();
+        scheduleGoToMain();
+        setupAd();
         firstResume = true;
     }
 
@@ -111,13 +111,13 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             SplashActivity splashActivity = activityRef.get();
-            if (splashActivity == null||splashActivity.destroyed3) {
+            if (splashActivity == null||splashActivity.screenDestroyed) {
                 return;
             }
 
             if (msg.what == MSG_AD_TIMEOUT) {
-                splashActivity.adFailed = true;
-                splashActivity.scheduleRateDialog();
+                splashActivity.adFinished = true;
+                splashActivity.scheduleGoToMain();
             } else if (msg.what == MSG_SKIP) {
                 splashActivity.goToMain();
             } else if (msg.what == MSG_COUNTDOWN) {
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
                     splashActivity.skipView.setVisibility(View.VISIBLE);
                 }
                 // This message reschedules itself every second, even after the counter is hidden.
-                // The loop ends only through removeMessages or once destroyed3 is set.
+                // The loop ends only through removeMessages or once screenDestroyed is set.
                 splashActivity.handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
             }
         }
@@ -166,13 +166,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed3=true;
+        screenDestroyed=true;
     }
 
     /**
      * 设置广告
      */
-    private void isAppInBackground() {
+    private void setupAd() {
         if (isAdEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestRuntimePermissions(true);
@@ -188,16 +188,16 @@ public class SplashActivity extends BaseActivity {
     /**
      * 广告结束或超时后安排跳转
      */
-    private void scheduleRateDialog() {
+    private void scheduleGoToMain() {
         // In ad builds nothing is scheduled until permissions are handled, because the splash ad
         // only starts after that.
         if (isAdEnabled() && !permissionsGranted) {
             return;
         }
-        if (adFailed && splashReady) {//当广告结束且启动界面可用时，开启跳转
+        if (adFinished && splashReady) {//当广告结束且启动界面可用时，开启跳转
             handler.sendEmptyMessageDelayed(MSG_SKIP, 500);
         }
-        if (!adFailed && splashReady) {//应用加载完成，广告还没有加载完
+        if (!adFinished && splashReady) {//应用加载完成，广告还没有加载完
             LordaViaLog.debug("app已加载好，广告还没加载完成");
             if (!isAdEnabled()) {
                 // In builds without ads this fakes a timeout. It fires after 500 ms for pro
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToMain() {
-        if (!skipped && !destroyed3) {
+        if (!skipped && !screenDestroyed) {
             skipped = true;
             Intent intent = new Intent(this, MainActivity.class);
             LordaViaLog.debug("skip start MainActivity");
@@ -224,12 +224,12 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAdLoaded() {
                 LordaViaLog.debug("showNativeAd onLoadFaildAdView");
-                if (destroyed3) {
+                if (screenDestroyed) {
                     return;
                 }
                 // In this path the callback ends the ad phase and queues the jump.
-                adFailed = true;
-                scheduleRateDialog();
+                adFinished = true;
+                scheduleGoToMain();
             }
 
             @Override
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public boolean isViewRegistered(View adView) {
                 LordaViaLog.debug("showNativeAd onLoadAdView");
-                if (destroyed3) {
+                if (screenDestroyed) {
                     return false;
                 }
                 showNativeAd(adView);
@@ -333,15 +333,15 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashDismissed() {
                 LordaViaLog.debug("onAdDismissed");
-                adFailed = true;
-                scheduleRateDialog();
+                adFinished = true;
+                scheduleGoToMain();
             }
 
             @Override
             public void onAdFailed(String msg) {
                 LordaViaLog.warn("onAdFailed :" + msg);
-                adFailed = true;
-                scheduleRateDialog();
+                adFinished = true;
+                scheduleGoToMain();
             }
 
             @Override
@@ -351,14 +351,14 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onAdClosed() {
-                adFailed = true;
-                scheduleRateDialog();
+                adFinished = true;
+                scheduleGoToMain();
             }
         });
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestRuntimePermissions(boolean interOnFirstLaunch) {
+    private void requestRuntimePermissions(boolean firstLaunch) {
         List<String> permissions = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
@@ -383,7 +383,7 @@ public class SplashActivity extends BaseActivity {
             loadSplashAd();
             return;
         }
-        if (interOnFirstLaunch) {
+        if (firstLaunch) {
             String[] permissionArray = new String[permissions.size()];
             permissions.toArray(permissionArray);
             // The request code 1024 must match the check in onRequestPermissionsResult.
