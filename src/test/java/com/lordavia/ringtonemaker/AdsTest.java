@@ -274,8 +274,8 @@ public class AdsTest {
         NativeAdService nativeAds = provider().getNativeService(AdType.Default);
         Robo.AdViews refusing = new Robo.AdViews() {
             @Override
-            public boolean isViewRegistered(View view) {
-                super.isViewRegistered(view);
+            public boolean onAdLoaded(View view) {
+                super.onAdLoaded(view);
                 return false;
             }
         };

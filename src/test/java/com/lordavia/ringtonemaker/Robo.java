@@ -123,18 +123,18 @@ public final class Robo {
         public int failures;
 
         @Override
-        public void onAdLoaded() {
+        public void onAdLoadFail() {
             failures++;
         }
 
         @Override
-        public boolean isViewRegistered(View view) {
+        public boolean onAdLoaded(View view) {
             views.add(view);
             return true;
         }
 
         @Override
-        public void registerViews(View... views) {
+        public void onAdsLoaded(View... views) {
             this.views.addAll(Arrays.asList(views));
         }
     }

@@ -28,23 +28,22 @@ public interface NativeAdService {
     void getMultiAdView(AdConfig adConfig, NativeAdListener adListener, int ChildViewCount);
 
     /**
-     * The host decides which views count as registered with the native ad so clicks can be
-     * tracked.
+     * The host decides whether it takes each loaded view.
      */
     interface NativeAdListener {
         /**
-         * 广告加载成功
+         * 广告加载失败
          */
-        void onAdLoaded();
+        void onAdLoadFail();
 
         /**
-         * 判断相应的 View 是否注册到 native ads
+         * A view has loaded; returns whether the host took it.
          */
-        boolean isViewRegistered(View view);
+        boolean onAdLoaded(View view);
 
         /**
-         * 将相应的 View 注册到 native ads
+         * The rendered views of one multi-ad load.
          */
-        void registerViews(View... views);
+        void onAdsLoaded(View... views);
     }
 }

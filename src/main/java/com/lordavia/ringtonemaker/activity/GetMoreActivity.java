@@ -104,20 +104,20 @@ public class GetMoreActivity extends BaseActivity implements View.OnClickListene
         nativeAdsLine = findViewById(R.id.lineNativeAds);
 
         // The ad view can come back from this call right away or arrive later through
-        // isViewRegistered. Both paths show the ad row and add the view to nativeAdsLayout.
+        // onAdLoaded. Both paths show the ad row and add the view to nativeAdsLayout.
         View adView = AdRouter.getInstance().getAdView(AdRouter.splashAdConfig, new NativeAdService.NativeAdListener() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoadFail() {
 
             }
 
             @Override
-            public void registerViews(View... views) {
+            public void onAdsLoaded(View... views) {
 
             }
 
             @Override
-            public boolean isViewRegistered(View adView) {
+            public boolean onAdLoaded(View adView) {
                 // Returning false reports that the view was not placed because the activity is
                 // already destroyed.
                 if(screenDestroyed){

@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity {
         adLoading = true;
         View adView = AdRouter.getInstance().getAdView(AdRouter.bannerAdConfig, new NativeAdService.NativeAdListener() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoadFail() {
                 LordaViaLog.debug("showNativeAd onLoadFaildAdView");
                 if (screenDestroyed) {
                     return;
@@ -233,12 +233,12 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void registerViews(View... views) {
+            public void onAdsLoaded(View... views) {
 
             }
 
             @Override
-            public boolean isViewRegistered(View adView) {
+            public boolean onAdLoaded(View adView) {
                 LordaViaLog.debug("showNativeAd onLoadAdView");
                 if (screenDestroyed) {
                     return false;

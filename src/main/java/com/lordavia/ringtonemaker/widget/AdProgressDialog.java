@@ -53,12 +53,12 @@ public class AdProgressDialog extends Dialog {
         // The ad view is either returned at once or delivered later through the listener
         View adView = AdRouter.getInstance().getAdView(AdRouter.rewardAdConfig, new NativeAdService.NativeAdListener() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoadFail() {
 
             }
 
             @Override
-            public boolean isViewRegistered(View view) {
+            public boolean onAdLoaded(View view) {
                 // A view that arrives after the dialog is gone is refused (returns false) instead
                 // of being attached to a hidden dialog.
                 if(!isShowing()) return false;
@@ -68,7 +68,7 @@ public class AdProgressDialog extends Dialog {
             }
 
             @Override
-            public void registerViews(View... views) {
+            public void onAdsLoaded(View... views) {
 
             }
         });

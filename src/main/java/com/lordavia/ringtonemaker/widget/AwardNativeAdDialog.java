@@ -67,12 +67,12 @@ public class AwardNativeAdDialog extends DialogFragment {
         // The ad view is either returned at once or delivered later through the listener
         View adView = AdRouter.getInstance().getAdView(AdRouter.currentAdConfig, new NativeAdService.NativeAdListener() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoadFail() {
 
             }
 
             @Override
-            public boolean isViewRegistered(View view) {
+            public boolean onAdLoaded(View view) {
                 // A fragment that is detached rejects late views, returning false so the view is
                 // not shown.
                 if(isDetached()) return false;
@@ -84,12 +84,12 @@ public class AwardNativeAdDialog extends DialogFragment {
             }
 
             @Override
-            public void registerViews(View... views) {
+            public void onAdsLoaded(View... views) {
 
             }
         });
 
-        // Null means the ad will arrive later through isViewRegistered, if at all; until then the
+        // Null means the ad will arrive later through onAdLoaded, if at all; until then the
         // frame keeps its layout content.
         if (adView != null) {
             adFrame.removeAllViews();

@@ -118,7 +118,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
             public void onNoAD(AdError e) {
                 LordaViaLog.error("Native onNoAD，eCode = " + e.getErrorCode() + ", eMsg = " + e.getErrorMsg());
                 if (adParameter.getListener() != null) {
-                    adParameter.getListener().onAdLoaded(); // 调用onAdLoadFail回调函数通知调用者广告请求失败，类似Banner所有的广告事件都是通过回调来通知调用者的
+                    adParameter.getListener().onAdLoadFail(); // 调用onAdLoadFail回调函数通知调用者广告请求失败，类似Banner所有的广告事件都是通过回调来通知调用者的
                 }
                 // The listener is one-shot and is dropped after any failure, so callers must set
                 // it again for each request.
@@ -149,7 +149,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
                         views[i] = ADView;
                     }
                     if (adParameter.getListener() != null) {
-                        adParameter.getListener().registerViews(views); // 回调通知调用者被渲染好的广告
+                        adParameter.getListener().onAdsLoaded(views); // 回调通知调用者被渲染好的广告
                         adParameter.setListener(null);
                     }
                     adParameter.setLoading(false);
@@ -164,7 +164,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
                         if (adParameter.getListener() != null) {
                             // If onAdLoaded returns false, the caller did not take the view, so it
                             // is cached with the parameter's expire time in ms.
-                            if(adParameter.getListener().isViewRegistered(adParameter.takeCachedView())){ //回调通知调用者被渲染好的广告
+                            if(adParameter.getListener().onAdLoaded(adParameter.takeCachedView())){ //回调通知调用者被渲染好的广告
 
                             }else{//如果回调失败,则直接加入
                                 adParameter.cacheView(ADView, expireTime);
@@ -188,7 +188,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 LordaViaLog.error(TAG, "Native onNoAD e : " + nativeExpressADView);
                 if (adParameter.getListener() != null) {
-                    adParameter.getListener().onAdLoaded(); // 调用onAdLoadFail回调函数通知调用者广告请求失败，类似Banner所有的广告事件都是通过回调来通知调用者的
+                    adParameter.getListener().onAdLoadFail(); // 调用onAdLoadFail回调函数通知调用者广告请求失败，类似Banner所有的广告事件都是通过回调来通知调用者的
                 }
                 adParameter.setListener(null);//清空回调listener,避免回调接口重复
                 adParameter.setLoading(false);
