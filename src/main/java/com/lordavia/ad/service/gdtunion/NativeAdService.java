@@ -48,16 +48,16 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
         if (adParams.contains(adParameter)) return;
         adParams.add(adParameter);
         // Multi-ad parameters are never preloaded. They load only through getMultiAdView.
-        if (AdService.IsPrestrain && !adParameter.isClicked()) {//需要预加载广告,并且不是多规格
+        if (AdService.IsPrestrain && !adParameter.isMultiLoadAd()) {//需要预加载广告,并且不是多规格
             loadNativeAd(adParameter, SINGLE_LOAD_COUNT);
         }
     }
 
     @Override
     public View getAdView(AdConfig adParameter, NativeAdListener listener) {
-        if (adParameter.isClicked()) {//需要加载多规格广告
+        if (adParameter.isMultiLoadAd()) {//需要加载多规格广告
             // Multi-ad parameters must go through getMultiAdView.
-            throw new RuntimeException("getAdView:this method only support AdConfig.isClicked()==false ");
+            throw new RuntimeException("getAdView:this method only support AdConfig.isMultiLoadAd()==false ");
         }
         if (adParams.contains(adParameter)) {//已经包含
             // Uses the stored instance, which holds the cached view and the loading state, rather
@@ -94,8 +94,8 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
 
     @Override
     public void getMultiAdView(AdConfig adParameter, NativeAdListener listener, int size) {
-        if (!adParameter.isClicked()) {
-            throw new RuntimeException("getMultiAdView:this method only support AdConfig.isClicked()==true ");
+        if (!adParameter.isMultiLoadAd()) {
+            throw new RuntimeException("getMultiAdView:this method only support AdConfig.isMultiLoadAd()==true ");
         }
         LordaViaLog.debug("GDT getMultiAdView adID:" + adParameter.getPlacementId() + " ,size:" + size);
         adParameter.setListener(listener);
@@ -126,7 +126,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
                 adParameter.setLoading(false);
                 adParameter.cacheView(null);
                 // A preloaded single-ad parameter retries 8000 ms after a failure.
-                if (AdService.IsPrestrain && !adParameter.isClicked()) {
+                if (AdService.IsPrestrain && !adParameter.isMultiLoadAd()) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -139,7 +139,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 LordaViaLog.debug("GDT Native onADLoaded adSize:" + list.size());
-                if (adParameter.isClicked()) {//多数量广告 需一次渲染所有广告.
+                if (adParameter.isMultiLoadAd()) {//多数量广告 需一次渲染所有广告.
                     // Every returned view is rendered and all of them are handed over together in
                     // one onAdsLoaded call.
                     View[] views = new View[list.size()];
@@ -173,7 +173,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
                             adParameter.setLoading(false);
                             // In preload mode, once a view has been handed to a listener, the next
                             // one is fetched right away.
-                            if (AdService.IsPrestrain && !adParameter.isClicked()) {//是预加载广告模式,则添加到预加载列表
+                            if (AdService.IsPrestrain && !adParameter.isMultiLoadAd()) {//是预加载广告模式,则添加到预加载列表
                                 loadNativeAd(adParameter, SINGLE_LOAD_COUNT);
                             }
                         }else{
@@ -195,7 +195,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
                 adParameter.cacheView(null);
                 // Render failures use the same one-shot listener reset and the same 8000 ms
                 // preload retry as onNoAD.
-                if (AdService.IsPrestrain && !adParameter.isClicked()) {
+                if (AdService.IsPrestrain && !adParameter.isMultiLoadAd()) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

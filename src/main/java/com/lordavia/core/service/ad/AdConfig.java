@@ -9,7 +9,7 @@ public class AdConfig {
     private int weight = 1;
     private long cacheTime = -1;
     private View cachedView;
-    private boolean clicked = false;
+    private boolean multiLoadAd = false;
     private boolean loading = false;
     private NativeAdService.NativeAdListener listener;
     @LayoutRes
@@ -180,12 +180,12 @@ public class AdConfig {
         this.listener = listener;
     }
 
-    public boolean isClicked() {
-        return clicked;
+    public boolean isMultiLoadAd() {
+        return multiLoadAd;
     }
 
-    public void setClicked(boolean clicked) {
-        this.clicked = clicked;
+    public void setMultiLoadAd(boolean multiLoadAd) {
+        this.multiLoadAd = multiLoadAd;
     }
 
     public Type getType() {
