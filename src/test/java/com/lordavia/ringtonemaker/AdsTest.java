@@ -306,7 +306,7 @@ public class AdsTest {
         Activity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         Activity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         FullScreenVideoService interstitial = (FullScreenVideoService) provider().getInterstitialService(AdType.Default);
-        interstitial.load(first);
+        interstitial.showAd(first);
         Robo.idle(100);
         assertTrue(interstitial.isAvailable(first));
         assertFalse(interstitial.isAvailable(second));

@@ -8,24 +8,24 @@ import android.app.Activity;
 public interface FullScreenVideoService extends AdBaseService{
 
     /**
-     * 广告加载
+     * Shows this Activity's ad, loading it first when none is ready.
      */
-    void load(Activity activity);
+    void showAd(Activity activity);
 
     /**
-     * 展示广告
+     * Sets the callback that hears about this Activity's ad.
      */
-    void show(Activity activity,AdCallback callback);
+    void registerAdCallback(Activity activity,AdCallback callback);
 
     /**
-     * 资源暂停
+     * Shows this Activity's ad if one has loaded.
      */
-    void pause(Activity activity);
+    void showLoadedAd(Activity activity);
 
     /**
-     * 重新恢复
+     * Creates this Activity's ad.
      */
-    void resume(Activity activity);
+    void initAd(Activity activity);
 
     /**
      * 资源回收

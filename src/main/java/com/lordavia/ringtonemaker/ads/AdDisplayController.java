@@ -36,9 +36,9 @@ public class AdDisplayController implements AdBaseService {
     }
 
     public void preloadAd(Activity context) {
-        // Only full-screen video delegates need resuming; other types are left alone.
+        // Only full-screen video delegates make an ad per screen; other types are left alone.
         if (adDelegate instanceof FullScreenVideoService) {
-            ((FullScreenVideoService) adDelegate).resume(context);
+            ((FullScreenVideoService) adDelegate).initAd(context);
         }
     }
 
@@ -55,7 +55,7 @@ public class AdDisplayController implements AdBaseService {
         }
         if (adDelegate != null) {
             if (adDelegate instanceof FullScreenVideoService) {
-                ((FullScreenVideoService) adDelegate).load(context);
+                ((FullScreenVideoService) adDelegate).showAd(context);
             } else {
                 ((InterstitialAdService) adDelegate).load();
             }
@@ -73,9 +73,9 @@ public class AdDisplayController implements AdBaseService {
         }
         if (adDelegate != null) {
             if (adDelegate instanceof FullScreenVideoService) {
-                // Pausing needs an activity, so a null context skips it silently.
+                // Showing needs an activity, so a null context skips it silently.
                 if (context != null)
-                    ((FullScreenVideoService) adDelegate).pause(context);
+                    ((FullScreenVideoService) adDelegate).showLoadedAd(context);
             } else {
                 ((InterstitialAdService) adDelegate).load();
             }
@@ -99,7 +99,7 @@ public class AdDisplayController implements AdBaseService {
     public void registerAdCallback(Activity context, AdCallback callback) {
         if (adDelegate != null) {
             if (adDelegate instanceof FullScreenVideoService) {
-                ((FullScreenVideoService) adDelegate).show(context, callback);
+                ((FullScreenVideoService) adDelegate).registerAdCallback(context, callback);
             } else {
                 ((InterstitialAdService) adDelegate).addCallback(callback);
             }

@@ -34,13 +34,13 @@ public class InterstitialAdService implements FullScreenVideoService  {
     private Map<Activity,Boolean> shownMap=new HashMap<>();
 
     private int retryCount=1;
-    public InterstitialAdService(Context content, String AppId, String posId) {
+    public InterstitialAdService(Context context, String AppId, String posId) {
         this.posId = posId;
         this.appId=AppId;
     }
 
     @Override
-    public void pause(Activity activity) {
+    public void showLoadedAd(Activity activity) {
         // Nothing happens until initAd has created an ad for this activity.
         if(interstitialAds.get(activity)==null) return;
         Boolean sb=shownMap.get(activity);
@@ -59,11 +59,11 @@ public class InterstitialAdService implements FullScreenVideoService  {
     }
 
     @Override
-    public void load(Activity activity) {
+    public void showAd(Activity activity) {
         Boolean b=shownMap.get(activity);
         if(b!=null&&b) return;
         if (adLoaded) {
-            pause(activity);
+            showLoadedAd(activity);
         } else {
             // Remembers the request, so notifyAdLoaded shows the ad once onADReceive arrives.
             showWhenLoaded = true;
@@ -76,7 +76,7 @@ public class InterstitialAdService implements FullScreenVideoService  {
     }
 
     @Override
-    public void resume(Activity activity) {
+    public void initAd(Activity activity) {
         // Replaces any ad already stored for this activity.
         createAd(activity);
         if (AdService.IsPrestrain) {
@@ -92,7 +92,7 @@ public class InterstitialAdService implements FullScreenVideoService  {
     }
 
     @Override
-    public void show(Activity activity,AdCallback adListener) {
+    public void registerAdCallback(Activity activity,AdCallback adListener) {
         listenerMap.put(activity,adListener);
     }
     @Override
@@ -152,7 +152,7 @@ public class InterstitialAdService implements FullScreenVideoService  {
             // The flag is cleared before showing, so the notify call inside showLoadedAd cannot
             // trigger another show.
             showWhenLoaded = false;
-            pause(activity);
+            showLoadedAd(activity);
         }
     }
 
