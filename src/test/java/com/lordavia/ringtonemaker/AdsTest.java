@@ -205,21 +205,21 @@ public class AdsTest {
         RewardVideoService.RewardVideoListener listener = new RewardVideoService.RewardVideoListener() {
             public void onAdLoaded() { events.add("loaded"); }
             public void onAdFailed(String reason) { events.add("failed"); }
-            public void onAdShown() { events.add("shown"); }
+            public void onAdClicked() { events.add("clicked"); }
             public void onAdError(String reason) { events.add("error"); }
-            public void onAdClosed() { events.add("closed"); }
+            public void onReward() { events.add("rewarded"); }
         };
         // The options overload may come first.
         reward.loadAdWithConfig(listener, new TimeoutPolicy.Builder().build());
         Robo.idle(100);
         assertEquals(List.of("loaded"), events);
-        reward.attach(main);
-        reward.attach(main);
+        reward.showAd(main);
+        reward.showAd(main);
         Robo.idle(3100);
-        assertEquals(List.of("loaded", "closed"), events);
+        assertEquals(List.of("loaded", "rewarded"), events);
         reward.loadAd(listener);
         Robo.idle(100);
-        assertEquals(List.of("loaded", "closed", "loaded"), events);
+        assertEquals(List.of("loaded", "rewarded", "loaded"), events);
     }
 
     private static TextView closeLabel(ViewGroup banner) {

@@ -7,11 +7,11 @@ public interface AdBaseService {
     int STATE_IDLE = 0;
 
     interface AdCallback {
-        void onAdShown();
+        void onAdClicked();
         /**
-         * isComplete reports whether the ad ran to the end.
+         * loaded reports whether an ad is loaded.
          */
-        void onAdResult(boolean isComplete);
+        void onAdLoaded(boolean loaded);
         void onAdDismissed();
     }
 }

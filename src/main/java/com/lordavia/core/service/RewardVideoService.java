@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.lordavia.core.service.ad.TimeoutPolicy;
 
 /**
- * Call initialize and attach an Activity before loading; release frees the ad when done.
+ * Loads a reward video ad and shows it once loaded; destroyAd frees it when done.
  */
 public interface RewardVideoService {
 
-    void initialize();
+    void showAd();
 
-    void attach(Activity activity);
+    void showAd(Activity activity);
 
     void loadAd(RewardVideoListener rewardVideoListener);
 
@@ -20,17 +20,17 @@ public interface RewardVideoService {
      */
     void loadAdWithConfig(RewardVideoListener rewardVideoListener, TimeoutPolicy initTimeoutPolicy);
 
-    void release();
+    void destroyAd();
 
     interface RewardVideoListener {
         void onAdLoaded();
 
         void onAdFailed(String reason);
 
-        void onAdShown();
+        void onAdClicked();
 
         void onAdError(String reason);
 
-        void onAdClosed();
+        void onReward();
     }
 }

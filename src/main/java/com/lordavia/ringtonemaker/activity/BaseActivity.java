@@ -272,7 +272,7 @@ public class BaseActivity extends FragmentActivity {
 
     private AdBaseService.AdCallback serviceListener=new AdBaseService.AdCallback() {
         @Override
-        public void onAdResult(boolean adIsShown) {
+        public void onAdLoaded(boolean loaded) {
         }
         @Override
         public void onAdDismissed() {
@@ -284,7 +284,7 @@ public class BaseActivity extends FragmentActivity {
             }
         }
         @Override
-        public void onAdShown() {
+        public void onAdClicked() {
         }
     };
 }

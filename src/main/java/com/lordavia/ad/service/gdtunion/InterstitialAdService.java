@@ -130,7 +130,7 @@ public class InterstitialAdService implements FullScreenVideoService  {
         if(b!=null&&b){
             adLoaded=true;
 
-            listenerMap.get(activity).onAdResult(adLoaded);
+            listenerMap.get(activity).onAdLoaded(adLoaded);
             return;
         }
 
@@ -147,7 +147,7 @@ public class InterstitialAdService implements FullScreenVideoService  {
         // Without a registered listener, nothing is reported and a pending showWhenLoaded is not
         // acted on.
         if(listenerMap.get(activity)==null) return;
-        listenerMap.get(activity).onAdResult(adLoaded);
+        listenerMap.get(activity).onAdLoaded(adLoaded);
         if (showWhenLoaded && adLoaded) {
             // The flag is cleared before showing, so the notify call inside showLoadedAd cannot
             // trigger another show.
@@ -163,7 +163,7 @@ public class InterstitialAdService implements FullScreenVideoService  {
 
     private void notifyAdClicked(Activity activity) {
         if(listenerMap.get(activity)==null) return;
-        listenerMap.get(activity).onAdShown();
+        listenerMap.get(activity).onAdClicked();
     }
 
 

@@ -61,12 +61,12 @@ public class RewardAdService implements RewardVideoService, RewardVideoADListene
     }
 
     @Override
-    public void attach(Activity activity) {
-        initialize();
+    public void showAd(Activity activity) {
+        showAd();
     }
 
     @Override
-    public void initialize() {
+    public void showAd() {
         if (adReady) {
             rewardVideoAd.showAD();
             // Each loaded ad is shown once. loadAd must succeed again before the next show.
@@ -75,7 +75,7 @@ public class RewardAdService implements RewardVideoService, RewardVideoADListene
     }
 
     @Override
-    public void release() {
+    public void destroyAd() {
 
     }
 
@@ -110,7 +110,7 @@ public class RewardAdService implements RewardVideoService, RewardVideoADListene
     public void onReward() {
         LordaViaLog.debug("GDT RewardAdService onReward ");
         if (listener != null) {
-            listener.onAdClosed();
+            listener.onReward();
         }
     }
 
@@ -118,7 +118,7 @@ public class RewardAdService implements RewardVideoService, RewardVideoADListene
     public void onADClick() {
         LordaViaLog.debug("GDT RewardAdService onADClick ");
         if (listener != null) {
-            listener.onAdShown();
+            listener.onAdClicked();
         }
     }
 
