@@ -43,8 +43,7 @@ public class AwardCouponDialog extends DialogFragment {
     }
 
     private static AwardCouponDialog createInstance() {
-        AwardCouponDialog fragment = new AwardCouponDialog();
-        return fragment;
+        return new AwardCouponDialog();
     }
     private TextView couponCodeView;
     private TextView descView;

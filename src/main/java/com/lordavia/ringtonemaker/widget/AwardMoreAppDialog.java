@@ -122,8 +122,7 @@ public class AwardMoreAppDialog extends DialogFragment {
 
         fragment.setArguments(arguments);
 
-        // This literal equals TAG, so the next call's lookup finds this instance.
-        fragment.show(fragmentTransaction, "AwardMoreAppDlg");
+        fragment.show(fragmentTransaction, TAG);
         return fragment;
     }
 }

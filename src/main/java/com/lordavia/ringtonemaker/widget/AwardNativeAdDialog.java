@@ -33,7 +33,7 @@ public class AwardNativeAdDialog extends DialogFragment {
             fragmentTransaction.remove(fragment);
         }
         fragment = createInstance();
-        fragment.show(fragmentTransaction, "AwardNativeAdDlg");
+        fragment.show(fragmentTransaction, TAG);
         return fragment;
     }
 

@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -55,9 +54,9 @@ public class FileSaveDialog extends Dialog {
 		typeSpinner = (Spinner) findViewById(R.id.ringtone_type);
 		typeSpinner.setAdapter(adapter);
 		// 默认设置 RingTone
-		typeSpinner.setSelection(3);
+		typeSpinner.setSelection(TYPE_RINGTONE);
 		// selectedTypeIndex has to match the spinner before updateFilename reads it.
-		selectedTypeIndex = 3;
+		selectedTypeIndex = TYPE_RINGTONE;
 		updateFilename(false);
 
 		// The listener is attached after the default is set and the name has been filled in.
@@ -71,8 +70,8 @@ public class FileSaveDialog extends Dialog {
 			}
 		});
 
-		((Button) findViewById(R.id.save)).setOnClickListener(saveClickListener);
-		((Button) findViewById(R.id.cancel)).setOnClickListener(cancelClickListener);
+		findViewById(R.id.save).setOnClickListener(saveClickListener);
+		findViewById(R.id.cancel).setOnClickListener(cancelClickListener);
 		this.resultMessage = resultMessage;
 	}
 
@@ -84,8 +83,8 @@ public class FileSaveDialog extends Dialog {
 		// from Ringtone to Alarm turns "Song Ringtone" into "Song Alarm"; edited text stays.
 		if (changeTypeOnly) {
 			Editable curName = filenameInput.getText();
-			String curName2 = prefix + " " + typeNames.get(selectedTypeIndex);
-			if (!curName2.contentEquals(curName))
+			String suggestedName = prefix + " " + typeNames.get(selectedTypeIndex);
+			if (!suggestedName.contentEquals(curName))
 				return;
 		}
 		int position = typeSpinner.getSelectedItemPosition();
@@ -123,13 +122,13 @@ public class FileSaveDialog extends Dialog {
 	 */
 	public static String getTypeName(int selectedPosition) {
 		switch (selectedPosition) {
-		case 0:
+		case TYPE_MUSIC:
 			return "Music";
-		case 1:
+		case TYPE_ALARM:
 			return "Alarm";
-		case 2:
+		case TYPE_NOTIFICATION:
 			return "Notification";
-		case 3:
+		case TYPE_RINGTONE:
 			return "Ringtone";
 		default:
 			return "Unknown";
