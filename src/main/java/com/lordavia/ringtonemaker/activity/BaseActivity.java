@@ -134,7 +134,7 @@ public class BaseActivity extends FragmentActivity {
                         .apply();
 
                 // delay show rate dialog
-                Runnable show1 = new Runnable() {
+                Runnable showDialog = new Runnable() {
 
                     @Override
                     public void run() {
@@ -144,7 +144,7 @@ public class BaseActivity extends FragmentActivity {
                 // The dialog is posted on the main looper after delayMillis, so showRateDialog
                 // checks again whether the screen is destroyed, the user is pro, or a rating
                 // exists.
-                new Handler(Looper.getMainLooper()).postDelayed(show1, delayMillis);
+                new Handler(Looper.getMainLooper()).postDelayed(showDialog, delayMillis);
             } else {
                 editor.putInt(PrefKeys.PREF_REMAIN_NO_COMMENT_COUNT, count + 1)
                         .apply();
@@ -205,15 +205,15 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         SharedPreferences.Editor editor = prefs.edit();
-        String week = "KEY_SHOW_BUY_PRO_DIALG_RATE";
+        String key = "KEY_SHOW_BUY_PRO_DIALG_RATE";
         // With no stored value it starts at 2, so the first check reaches 3 and shows the dialog.
         // After that it shows on every third check: it resets to 1 and counts up 2, 3.
-        int prawc = prefs.getInt(week, 2);
-        if (prawc >= 3) {
+        int count = prefs.getInt(key, 2);
+        if (count >= 3) {
             showBuyProDialog(activity);
-            editor.putInt(week, 1).apply();
+            editor.putInt(key, 1).apply();
         } else {
-            editor.putInt(week, prawc + 1).apply();
+            editor.putInt(key, count + 1).apply();
         }
     }
 

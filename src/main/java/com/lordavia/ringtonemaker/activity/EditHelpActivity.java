@@ -99,9 +99,9 @@ public class EditHelpActivity extends BaseActivity {
         helpPages.add(helpPage3);
         helpPages.add(helpPage4);
 
-        TextView function4 = (TextView) helpPage4.findViewById(R.id.butNoTipCompleted);
+        TextView completedButton = helpPage4.findViewById(R.id.butNoTipCompleted);
         if (isHelpOnly) {
-            function4.setText(R.string.ok);
+            completedButton.setText(R.string.ok);
         }
 
         // 不再显示提示了

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 public class RingtoneMakerApp extends Application {
 
     public static int VERSION_CODE = 1;
-    private static AdServiceProvider adsService;
+    private static AdServiceProvider adServiceProvider;
     private static Context appContext;
     private static Handler mainHandler;
     /**
@@ -50,14 +50,14 @@ public class RingtoneMakerApp extends Application {
     private long lastStoppedTime = 0;
 
     public static AdServiceProvider getAdServiceProvider() {
-        return adsService;
+        return adServiceProvider;
     }
 
     /**
      * Casts appContext to Application, so this must be called after onCreate has set it.
      */
     public static void initAdsService() {
-        adsService = new AdAppConfig((Application) appContext);
+        adServiceProvider = new AdAppConfig((Application) appContext);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class RingtoneMakerApp extends Application {
         mainHandler = new Handler();
         appContext = this;
         LordaViaLog.setEnabled(false);
-        adsService = new AdAppConfig(this);
+        adServiceProvider = new AdAppConfig(this);
         String appName = getAppName();
         Analytics.getInstance().init(this, "YOUR_GA_TRACKING_ID", "huawei", appName);
 
@@ -326,7 +326,7 @@ public class RingtoneMakerApp extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            LordaViaLog.debug("onActivitySaveInstanceState:" + activity.toString());
+            LordaViaLog.debug("onActivityDestroyed:" + activity.toString());
         }
     }
 
