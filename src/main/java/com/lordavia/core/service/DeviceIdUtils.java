@@ -14,8 +14,7 @@ public class DeviceIdUtils {
      * NullPointerException.
      */
     public static String getDeviceId(Context context){
-        String androidId = md5(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
-        return androidId;
+        return md5(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
     }
 
     /**
@@ -25,7 +24,7 @@ public class DeviceIdUtils {
     public static final String md5(String s) {
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();

@@ -9,7 +9,7 @@ public interface InterstitialAdService extends AdBaseService {
 
     void load();
 
-    void loadWithConfig(StatusListener splashAdListener);
+    void loadWithConfig(StatusListener statusListener);
 
     void show();
 

@@ -23,9 +23,9 @@ public interface NativeAdService {
     View getAdView(final AdConfig adConfig, final NativeAdListener adListener);
 
     /**
-     * ChildViewCount sets how many ad views are requested in a single call.
+     * childViewCount sets how many ad views are requested in a single call.
      */
-    void getMultiAdView(AdConfig adConfig, NativeAdListener adListener, int ChildViewCount);
+    void getMultiAdView(AdConfig adConfig, NativeAdListener adListener, int childViewCount);
 
     /**
      * The host decides whether it takes each loaded view.

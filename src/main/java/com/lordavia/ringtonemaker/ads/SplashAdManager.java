@@ -59,9 +59,9 @@ public class SplashAdManager implements AdIconService {
         RelativeLayout container = new RelativeLayout(context);
         // Fixed 50x40 dp slot converted to pixels for the screen density, so the icon keeps its
         // size across devices.
-        ViewGroup.MarginLayoutParams rl = new ViewGroup.MarginLayoutParams(DensityUtil.dp2px(context, 50), DensityUtil.dp2px(context, 40));
+        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(DensityUtil.dp2px(context, 50), DensityUtil.dp2px(context, 40));
         container.setPadding(DensityUtil.dp2px(context, 5), 0, DensityUtil.dp2px(context, 5), 0);
-        container.setLayoutParams(rl);
+        container.setLayoutParams(layoutParams);
         // The container must be the item's action view before the ad loads into it.
         item.setActionView(container);
         // Random load: the menu slot may stay empty.

@@ -144,9 +144,9 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
                     // one onAdsLoaded call.
                     View[] views = new View[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        NativeExpressADView ADView = list.get(i);
-                        ADView.render();
-                        views[i] = ADView;
+                        NativeExpressADView adView = list.get(i);
+                        adView.render();
+                        views[i] = adView;
                     }
                     if (adParameter.getListener() != null) {
                         adParameter.getListener().onAdsLoaded(views); // 回调通知调用者被渲染好的广告
@@ -156,9 +156,9 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
                 } else {//单广告
                     // Single mode uses only the first returned view. SINGLE_LOAD_COUNT requests
                     // just one.
-                    NativeExpressADView ADView = list.get(0);
-                    ADView.render();
-                        adParameter.cacheView(ADView);
+                    NativeExpressADView adView = list.get(0);
+                    adView.render();
+                        adParameter.cacheView(adView);
                         long expireTime = adParameter.getCacheTime();//有效期时长ms
 
                         if (adParameter.getListener() != null) {
@@ -167,7 +167,7 @@ public class NativeAdService implements com.lordavia.core.service.NativeAdServic
                             if(adParameter.getListener().onAdLoaded(adParameter.takeCachedView())){ //回调通知调用者被渲染好的广告
 
                             }else{//如果回调失败,则直接加入
-                                adParameter.cacheView(ADView, expireTime);
+                                adParameter.cacheView(adView, expireTime);
                             }
                             adParameter.setListener(null);
                             adParameter.setLoading(false);

@@ -10,7 +10,7 @@ import com.xiaomi.ad.adView.SplashAd;
 
 /**
  * Shows a Xiaomi splash ad in the given container and forwards its callbacks to an optional
- * SplashCallback.
+ * SplashAdListener.
  */
 public class SplashAdService implements SplashAdService2 {
     private final String adId;
@@ -22,10 +22,10 @@ public class SplashAdService implements SplashAdService2 {
     }
 
     @Override
-    public void showSplashAd(ViewGroup mContainer, SplashAdListener listener) {
+    public void showSplashAd(ViewGroup container, SplashAdListener listener) {
         // The splash background comes from the common resources; each call builds and requests a
         // new SplashAd.
-        new SplashAd(context,mContainer,R.drawable.splash_ad_background, new com.xiaomi.ad.SplashAdListener() {
+        new SplashAd(context,container,R.drawable.splash_ad_background, new com.xiaomi.ad.SplashAdListener() {
             @Override
             public void onAdPresent() {
                 LordaViaLog.debug("onAdPresent");
