@@ -83,8 +83,8 @@ public class EditHelpActivity extends BaseActivity {
         // 标记编辑提示已经显示过
         editor.putBoolean("KEY_IS_TIP_EDIT", true);
         editor.apply();
-        pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        pageIndicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewpager);
 
         LayoutInflater inflater = getLayoutInflater();
         // Inflated without a parent. The adapter adds each page itself in instantiateItem.

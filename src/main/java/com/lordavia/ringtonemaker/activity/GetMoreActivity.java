@@ -100,7 +100,7 @@ public class GetMoreActivity extends BaseActivity implements View.OnClickListene
      * 设置广告
      */
     private void setupAd() {
-        nativeAdsLayout = (LinearLayout) findViewById(R.id.lvNativeAds);
+        nativeAdsLayout = findViewById(R.id.lvNativeAds);
         nativeAdsLine = findViewById(R.id.lineNativeAds);
 
         // The ad view can come back from this call right away or arrive later through
@@ -146,11 +146,11 @@ public class GetMoreActivity extends BaseActivity implements View.OnClickListene
      * 初始化界面控件
      */
     private void initViews() {
-        commentView = (TextView) findViewById(R.id.tv_comment);
-        getProView = (TextView) findViewById(R.id.tv_getpro);
-        protipsView = (TextView) findViewById(R.id.tv_protips);
-        moreAppView = (TextView) findViewById(R.id.tv_moreapp);
-        shareAppView= (TextView) findViewById(R.id.tvShareApp);
+        commentView = findViewById(R.id.tv_comment);
+        getProView = findViewById(R.id.tv_getpro);
+        protipsView = findViewById(R.id.tv_protips);
+        moreAppView = findViewById(R.id.tv_moreapp);
+        shareAppView= findViewById(R.id.tvShareApp);
         getProLine = findViewById(R.id.lineGetpro);
         protipsLine = findViewById(R.id.lineProtips);
         moreAppLine=findViewById(R.id.lineMoreApp);

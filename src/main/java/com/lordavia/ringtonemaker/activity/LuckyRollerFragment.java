@@ -153,10 +153,10 @@ public class LuckyRollerFragment extends Fragment {
     }
 
     private void bindViews(View view) {
-        lightView = (ImageView) view.findViewById(R.id.light);
-        pointerView = (ImageView) view.findViewById(R.id.point);
-        wheelLayout = (FrameLayout) view.findViewById(R.id.main_wheel);
-        containerLayout = (FrameLayout) view.findViewById(R.id.fgt_lucky_roller);
+        lightView = view.findViewById(R.id.light);
+        pointerView = view.findViewById(R.id.point);
+        wheelLayout = view.findViewById(R.id.main_wheel);
+        containerLayout = view.findViewById(R.id.fgt_lucky_roller);
 
         prizes = AdManager.getInstance().getAdInfos();
         // Float division, so 7 prizes give 51.43 degrees each. With an empty list the loop never

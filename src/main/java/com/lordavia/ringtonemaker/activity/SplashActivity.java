@@ -72,8 +72,8 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        tvAppName = (TextView) findViewById(R.id.app_name);
-        ImageView imgIcon = (ImageView) findViewById(android.support.v4.R.id.icon);
+        tvAppName = findViewById(R.id.app_name);
+        ImageView imgIcon = findViewById(android.support.v4.R.id.icon);
         root = findViewById(R.id.root);
         if (RingtoneMakerApp.isProBuild()) {
             imgIcon.setImageResource(R.drawable.splash_ic_launcher_pro);
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
         handler = new MainHandler(this);
         loadingLayout = findViewById(R.id.loading_ll);
         skipView = findViewById(R.id.tv_skip);
-        countTimeView = (TextView) findViewById(R.id.tv_count_time);
+        countTimeView = findViewById(R.id.tv_count_time);
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -289,7 +289,7 @@ public class SplashActivity extends BaseActivity {
 
     private void showNativeAd(View adView) {
         findViewById(R.id.ll_facebook_ad).setVisibility(View.VISIBLE);
-        RelativeLayout fl = (RelativeLayout) findViewById(R.id.fl_adplaceholder);
+        RelativeLayout fl = findViewById(R.id.fl_adplaceholder);
         // A view delivered through the callback replaces any earlier ad instead of stacking below
         // it.
         fl.removeAllViews();
@@ -312,9 +312,9 @@ public class SplashActivity extends BaseActivity {
     private void loadSplashAd() {
         adLoading = true;
         if (RingtoneMakerApp.isHuaweiBuild()) {
-            adContainer = (ViewGroup) findViewById(R.id.ll_full_ad);
+            adContainer = findViewById(R.id.ll_full_ad);
         } else {
-            adContainer = (ViewGroup) findViewById(R.id.ll_ad);
+            adContainer = findViewById(R.id.ll_ad);
         }
         adContainer.setVisibility(View.VISIBLE);
         // Dismissed, failed and completed all end the ad phase. No timeout message is queued on

@@ -57,7 +57,7 @@ public class AwardNoAdDialog extends DialogFragment {
 		// The layout is built here rather than in onCreateView because the fragment supplies its
 		// own Dialog.
 		View layout = View.inflate(getContext(), R.layout.dlg_award_no_ad, null);
-		descView = (TextView) layout.findViewById(R.id.desc);
+		descView = layout.findViewById(R.id.desc);
 		String title = getArguments().getString(ARG_TITLE_KEY);
 		descView.setText(String.format(getString(R.string.note_congratulation), title));
 		layout.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {

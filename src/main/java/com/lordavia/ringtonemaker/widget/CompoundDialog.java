@@ -38,16 +38,16 @@ public class CompoundDialog extends Dialog implements View.OnClickListener {
 		upperBound = high;
 		this.listener = listener;
 		setContentView(R.layout.dialog_compound_layout);
-		okButton = (Button) findViewById(R.id.butOK);
-		cancelButton = (Button) findViewById(R.id.butCancel);
-		addButton = (ImageView) findViewById(R.id.butAdd);
-		minusButton = (ImageView) findViewById(R.id.butMinus);
+		okButton = findViewById(R.id.butOK);
+		cancelButton = findViewById(R.id.butCancel);
+		addButton = findViewById(R.id.butAdd);
+		minusButton = findViewById(R.id.butMinus);
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		addButton.setOnClickListener(this);
 		minusButton.setOnClickListener(this);
-		offsetInput = (EditText) findViewById(R.id.etCompoundOffset);
-		volumeSpinner = (Spinner) findViewById(R.id.sbVolume);
+		offsetInput = findViewById(R.id.etCompoundOffset);
+		volumeSpinner = findViewById(R.id.sbVolume);
 		// The default is the fifth entry of R.array.volumes; the spinner position indexes that
 		// array on OK.
 		volumeSpinner.setSelection(4);

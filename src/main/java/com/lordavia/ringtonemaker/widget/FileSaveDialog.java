@@ -45,13 +45,13 @@ public class FileSaveDialog extends Dialog {
 		typeNames.add(resource.getString(R.string.type_notification));
 		typeNames.add(resource.getString(R.string.type_ringtone));
 
-		filenameInput = (EditText) findViewById(R.id.filename);
+		filenameInput = findViewById(R.id.filename);
 		this.prefix = prefix;
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, 
 				android.R.layout.simple_spinner_item, typeNames);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		typeSpinner = (Spinner) findViewById(R.id.ringtone_type);
+		typeSpinner = findViewById(R.id.ringtone_type);
 		typeSpinner.setAdapter(adapter);
 		// 默认设置 RingTone
 		typeSpinner.setSelection(TYPE_RINGTONE);

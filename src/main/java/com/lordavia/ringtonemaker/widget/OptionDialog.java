@@ -31,10 +31,10 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
 		super(context, themeResId);
 
 		setContentView(R.layout.dialog_default_layout);
-		titleView = (TextView) findViewById(R.id.tvTitle);
-		okButton = (Button) findViewById(R.id.butOK);
-		cancelButton = (Button) findViewById(R.id.butCancel);
-		fiveStarView = (ImageView) findViewById(R.id.dlgIvFiveStar);
+		titleView = findViewById(R.id.tvTitle);
+		okButton = findViewById(R.id.butOK);
+		cancelButton = findViewById(R.id.butCancel);
+		fiveStarView = findViewById(R.id.dlgIvFiveStar);
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 	}

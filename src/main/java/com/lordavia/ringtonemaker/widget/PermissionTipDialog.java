@@ -38,17 +38,17 @@ public class PermissionTipDialog extends Dialog implements View.OnClickListener 
 
 		setContentView(R.layout.dialog_permission_tip);
 
-		TextView tipView = (TextView) findViewById(R.id.tip_request_permission);
+		TextView tipView = findViewById(R.id.tip_request_permission);
 		tipView.setText( Html.fromHtml(getContext().getString(R.string.tip_request_permission)));
 
-		readPhoneStateDesc = (TextView) findViewById(R.id.desc_read_phone_state);
+		readPhoneStateDesc = findViewById(R.id.desc_read_phone_state);
 		readPhoneStateDesc.setText(Html.fromHtml(getContext().getString(R.string.desc_read_phone_state)));
 
 		// Only the tip text gets link handling; links in the description are not clickable.
 		tipView.setMovementMethod(LinkMovementMethod.getInstance());
 
-		okButton = (Button) findViewById(R.id.butOK);
-		cancelButton = (Button) findViewById(R.id.butCancel);
+		okButton = findViewById(R.id.butOK);
+		cancelButton = findViewById(R.id.butCancel);
 
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);

@@ -32,10 +32,10 @@ public class RecordingDialog extends Dialog implements View.OnClickListener {
 		super(context, themeResId);
 
 		setContentView(R.layout.dialog_recording_layout);
-		okButton = (ImageButton) findViewById(R.id.butOK);
-		cancelButton = (ImageButton) findViewById(R.id.butCancel);
-		startPauseButton = (ImageButton) findViewById(R.id.butStartPause);
-		timeText = (TextView) findViewById(R.id.tvTime);
+		okButton = findViewById(R.id.butOK);
+		cancelButton = findViewById(R.id.butCancel);
+		startPauseButton = findViewById(R.id.butStartPause);
+		timeText = findViewById(R.id.tvTime);
 
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);

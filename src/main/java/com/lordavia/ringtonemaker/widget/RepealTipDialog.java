@@ -33,9 +33,9 @@ public class RepealTipDialog extends Dialog implements View.OnClickListener {
 		super(context, themeResId);
 
 		setContentView(R.layout.dialog_repeal_tip_layout);
-		okButton = (Button) findViewById(R.id.butOK);
-		cancelButton = (Button) findViewById(R.id.butCancel);
-		noTipCheck = (CheckBox) findViewById(R.id.cbNoTip);
+		okButton = findViewById(R.id.butOK);
+		cancelButton = findViewById(R.id.butCancel);
+		noTipCheck = findViewById(R.id.cbNoTip);
 
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);

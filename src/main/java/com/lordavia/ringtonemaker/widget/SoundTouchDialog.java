@@ -78,16 +78,16 @@ public class SoundTouchDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
 
         this.setContentView(R.layout.dialog_soundtouch_layout);
-        okButton = (Button) this.findViewById(R.id.butOK);
-        cancelButton = (Button) this.findViewById(R.id.butCancel);
-        playButton = (ImageView) this.findViewById(R.id.ivPlay);
-        playIcon = (ImageView) this.findViewById(R.id.ivPlayIcon);
-        tempoValueText = (TextView) this.findViewById(R.id.tvTempoValue);
-        pitchValueText = (TextView) this.findViewById(R.id.tvPitchValue);
-        rateValueText = (TextView) this.findViewById(R.id.tvRateValue);
-        tempoSeekBar = (SeekBar) this.findViewById(R.id.sbTempoValue);
-        pitchSeekBar = (SeekBar) this.findViewById(R.id.sbPitchValue);
-        rateSeekBar = (SeekBar) this.findViewById(R.id.sbRateValue);
+        okButton = this.findViewById(R.id.butOK);
+        cancelButton = this.findViewById(R.id.butCancel);
+        playButton = this.findViewById(R.id.ivPlay);
+        playIcon = this.findViewById(R.id.ivPlayIcon);
+        tempoValueText = this.findViewById(R.id.tvTempoValue);
+        pitchValueText = this.findViewById(R.id.tvPitchValue);
+        rateValueText = this.findViewById(R.id.tvRateValue);
+        tempoSeekBar = this.findViewById(R.id.sbTempoValue);
+        pitchSeekBar = this.findViewById(R.id.sbPitchValue);
+        rateSeekBar = this.findViewById(R.id.sbRateValue);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         playButton.setOnClickListener(this);

@@ -31,10 +31,10 @@ public class TipDialog extends Dialog implements View.OnClickListener {
 		super(context, themeResId);
 
 		setContentView(R.layout.dialog_tip_layout);
-		titleView = (TextView) findViewById(R.id.tvTitle);
-		messageView = (TextView) findViewById(R.id.tvMessage);
-		okButton = (Button) findViewById(R.id.butOK);
-		cancelButton = (Button) findViewById(R.id.butCancel);
+		titleView = findViewById(R.id.tvTitle);
+		messageView = findViewById(R.id.tvMessage);
+		okButton = findViewById(R.id.butOK);
+		cancelButton = findViewById(R.id.butCancel);
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 	}
