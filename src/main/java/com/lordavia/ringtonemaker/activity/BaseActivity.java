@@ -162,8 +162,7 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         //已经评论过了, 就直接返回了
-        boolean bRatecommented = prefs.getBoolean(PrefKeys.PREF_IS_COMMENTED, false);
-        if (bRatecommented) {
+        if (prefs.getBoolean(PrefKeys.PREF_IS_COMMENTED, false)) {
             return;
         }
 

@@ -68,9 +68,7 @@ public class AwardCouponDialog extends DialogFragment {
         SharedPreferences sp = RingtoneMakerApp.getAppContext().getSharedPreferences(PrefKeys.PREF_VOICE_CHANGER_DEFAULT, Context.MODE_PRIVATE);
         // The code is read from the voice-changer preferences file; if the key is absent the text
         // is null and the code view shows empty.
-        String couponNumber = sp.getString("KEY_COUPON_CODE", null);
-
-        couponCodeView.setText(couponNumber);
+        couponCodeView.setText(sp.getString("KEY_COUPON_CODE", null));
 
         descView = rlView.findViewById(R.id.desc);
         // The free-coupon label is passed as the first format argument of the congratulation

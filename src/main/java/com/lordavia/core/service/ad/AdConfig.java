@@ -90,12 +90,12 @@ public class AdConfig {
                     || type == Type.TYPE_XIAOMI_GROUP_PIC
                     || type == Type.TYPE_XIAOMI_SMALL_PIC
                     || type == Type.TYPE_XIAOMI_VIDEO) {
-                return placementId.equals((anotherConfig).placementId)
+                return placementId.equals(anotherConfig.placementId)
                         && type == anotherConfig.getType()
                         && weight == anotherConfig.weight;
             } else {
                 // The remaining types also need the same layout id to be equal.
-                return placementId.equals((anotherConfig).placementId)
+                return placementId.equals(anotherConfig.placementId)
                         && type == anotherConfig.getType()
                         && layoutId == anotherConfig.getLayoutId()
                         && weight == anotherConfig.weight;
