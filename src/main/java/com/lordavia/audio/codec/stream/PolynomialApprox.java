@@ -1,7 +1,8 @@
 package com.lordavia.audio.codec.stream;
 
 /**
- * Piecewise polynomial approximation of a function of |x|.
+ * Piecewise polynomial approximation of I0(|x|), the modified Bessel function of the first kind
+ * of order 0.
  */
 public class PolynomialApprox {
 
