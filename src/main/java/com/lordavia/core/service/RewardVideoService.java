@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lordavia.core.service.ad.TimeoutPolicy;
 
 /**
- * Loads a reward video ad and shows it once loaded; destroyAd frees it when done.
+ * Loads a reward video ad; showAd shows a loaded one once, and destroyAd frees it when done.
  */
 public interface RewardVideoService {
 
