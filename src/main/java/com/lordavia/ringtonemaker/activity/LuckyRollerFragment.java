@@ -262,9 +262,10 @@ public class LuckyRollerFragment extends Fragment {
             showThankYouPrize((StaticAdItem) wonItem);
         } else if (wonItem instanceof TimedAdItem) {
             TimedAdItem timedPrize = (TimedAdItem) wonItem;
+            long timeOut = timedPrize.getTimeout();
             // The expiry is saved before the dialog opens. Example: the one-day item adds
             // 86,400,000 ms to now.
-            long expireTime = System.currentTimeMillis() + timedPrize.getTimeout();
+            long expireTime = System.currentTimeMillis() + timeOut;
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("KEY_NO_AD_EXPIRE", expireTime);

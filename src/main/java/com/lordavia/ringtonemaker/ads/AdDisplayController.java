@@ -49,8 +49,8 @@ public class AdDisplayController implements AdBaseService {
             return;
         }
 
-        long noAdExpireTime = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
-        if (noAdExpireTime != -1 && System.currentTimeMillis() < noAdExpireTime) {
+        long timeInterval = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
+        if (timeInterval != -1 && System.currentTimeMillis() < timeInterval) {
             return;
         }
         if (adDelegate != null) {
@@ -67,8 +67,8 @@ public class AdDisplayController implements AdBaseService {
             return;
         }
 
-        long noAdExpireTime = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
-        if (noAdExpireTime != -1 && System.currentTimeMillis() < noAdExpireTime) {
+        long timeInterval = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
+        if (timeInterval != -1 && System.currentTimeMillis() < timeInterval) {
             return;
         }
         if (adDelegate != null) {

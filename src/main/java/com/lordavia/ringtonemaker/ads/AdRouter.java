@@ -65,11 +65,11 @@ public class AdRouter implements NativeAdService {
             return null;
         }
 
-        long noAdExpireTime = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
+        long timeInterval = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
 
         // Compared by reference: only the exact bannerAdConfig object escapes the time-based
         // suppression, while purchased removal still blocks it.
-        if (bannerAdConfig != config && noAdExpireTime != -1 && System.currentTimeMillis() < noAdExpireTime) {
+        if (bannerAdConfig != config && timeInterval != -1 && System.currentTimeMillis() < timeInterval) {
             return null;
         }
 
@@ -90,9 +90,9 @@ public class AdRouter implements NativeAdService {
             return;
         }
 
-        long noAdExpireTime = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
+        long timeInterval = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
 
-        if (bannerAdConfig != config && noAdExpireTime != -1 && System.currentTimeMillis() < noAdExpireTime) {
+        if (bannerAdConfig != config && timeInterval != -1 && System.currentTimeMillis() < timeInterval) {
             return;
         }
 

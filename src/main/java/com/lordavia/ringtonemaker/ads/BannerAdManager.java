@@ -44,9 +44,9 @@ public class BannerAdManager implements BannerAdService {
 
 
         // -1 is the "never set" default, meaning no time-based suppression.
-        long noAdExpireTime = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
+        long timeInterval = prefs.getLong("KEY_NO_AD_EXPIRE", -1);
 
-        if (noAdExpireTime != -1 && System.currentTimeMillis() < noAdExpireTime) {
+        if (timeInterval != -1 && System.currentTimeMillis() < timeInterval) {
             return null;
         }
 
